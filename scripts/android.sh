@@ -43,5 +43,5 @@ echo "android_resource_apk=$(pwd)/$stamp" > $T/test-config/com/android/tools/tes
 rm -rf $T/app-src; mkdir -p $T/app-src
 cp -r src/main/java/. $T/app-src/
 if [ "$ALL_SOURCES" != true ]; then
-  grep -vE '^\s*(#|$)' scripts/excluded-sources.txt | while read -r f; do rm -f "$T/app-src/$f"; done
+  { grep -vE '^\s*(#|$)' scripts/excluded-sources.txt || true; } | while read -r f; do rm -f "$T/app-src/$f"; done
 fi

@@ -1,5 +1,6 @@
 package com.velrovan.nrsvbible
 
+import android.Manifest
 import android.os.Build
 import android.os.Bundle
 import android.os.StrictMode
@@ -8,6 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.rememberNavController
@@ -29,8 +31,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             BibleZTheme {
                 // Dark mode takes priority over the saved theme. Otherwise each saved hex string
-                // maps to one colour resource by exact string match, so a different case or format
-                // will not match.
+                // maps to one colour resource by exact string match.
                 if (utils.sharedHelper.getBoolean(this, utils.dark)) {
                     window.statusBarColor = ContextCompat.getColor(this, R.color.black)
                 } else if (utils.sharedHelper.getString(this, utils.theme) == "#2462aa") {
@@ -57,7 +58,7 @@ class MainActivity : ComponentActivity() {
                     window.statusBarColor = ContextCompat.getColor(this, R.color.theme9)
                 } else if (utils.sharedHelper.getString(this, utils.theme) == "#0898ec") {
                     window.statusBarColor = ContextCompat.getColor(this, R.color.theme10)
-                } else if (utils.sharedHelper.getString(this, utils.theme) == "#`00abef`") {
+                } else if (utils.sharedHelper.getString(this, utils.theme) == "#00abef") {
                     window.statusBarColor = ContextCompat.getColor(this, R.color.theme11)
                 } else if (utils.sharedHelper.getString(this, utils.theme) == "#00bdd2") {
                     window.statusBarColor = ContextCompat.getColor(this, R.color.theme12)
@@ -93,7 +94,7 @@ class MainActivity : ComponentActivity() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     SetUpNavigation(
                         navController = navController,
-                        context = this
+                        mainActivity = this
                     )
                 }
                 // Zero counts as unset, so the default hour 8 is stored. A saved hour of 0 is
@@ -145,6 +146,11 @@ class MainActivity : ComponentActivity() {
             }
         }
     }
+    // Asked for by the storage-permission dialog (view.image.SimpleAlertDialog).
+    fun grantPermision() {
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 100)
+    }
+
     override fun onBackPressed() {
         // super runs first. On the splash or home screen, finishAffinity then closes every
         // activity in the task, so back leaves the app.

@@ -208,7 +208,7 @@ fun dailyversealert(
 
                                         println("verseindexis ${verseDayviewmdels.versenum(verseDayviewmdels.displayMaxTImeStam())}")
 
-                                        navController.navigate(Screen.home.route + "/0 /0 /Genesis /0") {
+                                        navController.navigate(Screen.home.route + "/${booknum.value} /${chapernum.value} /${bibleViewModels.getBookname(booknum.value)} /${versenum.value}") {
                                             // Popping back to the start destination while saving
                                             // its state keeps repeated jumps from stacking more
                                             // home entries on the back stack.

@@ -45,11 +45,13 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.google.accompanist.pager.rememberPagerState
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.velrovan.nrsvbible.MainActivity
+import com.velrovan.nrsvbible.apiServices.Api
 import com.velrovan.nrsvbible.R
 import java.io.File
 import java.io.FileOutputStream
@@ -63,10 +65,10 @@ fun audiobible(mainActivity: MainActivity, bottomSheetState: ModalBottomSheetSta
 
     var playing = remember { mutableStateOf(false) }
     val audioUrls = listOf(
-        audiourls("https://www.soundhelix.com/examples/mp3/SoundHelix-Song-15.mp3", "Audio1"),
-        audiourls("https://www.soundhelix.com/examples/mp3/SoundHelix-Song-2.mp3", "Audio2"),
-        audiourls("https://www.soundhelix.com/examples/mp3/SoundHelix-Song-3.mp3", "Audio3"),
-        audiourls("https://www.soundhelix.com/examples/mp3/SoundHelix-Song-4.mp3", "Audio4")
+        audiourls(Api.BASE_URL+"examples/mp3/SoundHelix-Song-15.mp3", "Audio1"),
+        audiourls(Api.BASE_URL+"examples/mp3/SoundHelix-Song-2.mp3", "Audio2"),
+        audiourls(Api.BASE_URL+"examples/mp3/SoundHelix-Song-3.mp3", "Audio3"),
+        audiourls(Api.BASE_URL+"examples/mp3/SoundHelix-Song-4.mp3", "Audio4")
     )
 
     val context = LocalContext.current
@@ -93,10 +95,13 @@ fun audiobible(mainActivity: MainActivity, bottomSheetState: ModalBottomSheetSta
             utils.playerView!!.player = utils.exoPlayer
         }
 
-        val mediaItem = MediaItem.fromUri(Uri.parse("https://www.soundhelix.com/examples/mp3/SoundHelix-Song-3.mp3"))
-        // This runs on every composition of this Column, handing the player the same item again
-        // each time.
-        utils.exoPlayer!!.setMediaItem(mediaItem)
+        val mediaItem = MediaItem.fromUri(Uri.parse(audioUrls[0].url))
+        // The named audio is handed over and prepared while the sheet shows, and only when the
+        // player holds another item or was stopped, so recompositions keep the position.
+        if (bottomSheetState.isVisible && (utils.exoPlayer!!.currentMediaItem != mediaItem || utils.exoPlayer!!.playbackState == Player.STATE_IDLE)) {
+            utils.exoPlayer!!.setMediaItem(mediaItem)
+            utils.exoPlayer!!.prepare()
+        }
 
         utils.playerView!!.setShowBuffering(1)
         utils.playerView!!.useController=false
@@ -329,7 +334,7 @@ fun A(
                                 pauseCount.value = 0
                                 // duration is captured here, so the slider range and the forward
                                 // test use the length known at this play press.
-                                duration.value = player.duration
+                                duration.value = player.duration.coerceAtLeast(0)
                                 // Playback resumes from playerposition, the value kept by the
                                 // slider, the skip icons and the timer.
                                 player.seekTo(
@@ -429,7 +434,6 @@ private fun downloadFromUrl2(
 
                     val conn = url.openConnection() as HttpURLConnection
                     conn.requestMethod = "GET"
-                    conn.doOutput = true
                     conn.connect()
                     val lengthOfFile = conn.contentLength
 

@@ -2,7 +2,6 @@ package com.velrovan.nrsvbible.view
 
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,7 +11,7 @@ class BookSheetOpenClick(private val scope: CoroutineScope, private val counter 
     override fun invoke() {
        // The animation runs in the coroutine, so this returns before the sheet is fully expanded.
        scope.launch {
-           booknames.animateTo(ModalBottomSheetValue.Expanded)
+           booknames.show()
        }
 
         // Cleared right away, without waiting for the expand animation.

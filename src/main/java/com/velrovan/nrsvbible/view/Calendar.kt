@@ -45,6 +45,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.velrovan.nrsvbible.MainActivity
+import com.velrovan.nrsvbible.apiServices.Api
 import com.velrovan.nrsvbible.navigation.Screen
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -64,7 +65,7 @@ fun calendar(mainActivity: MainActivity,value:String,navController:NavHostContro
     var month=remember{ mutableStateOf(Month_formatter.format(cal.value.timeInMillis)) }
     var festivalArray_date=remember{ mutableStateOf<ArrayList<String>>(arrayListOf()) }
     var festivalArray=remember{ mutableStateOf<ArrayList<String>>(arrayListOf()) }
-    var festival_year=remember{ mutableStateOf<Int>(-1) }
+    var festival_year=remember{ mutableStateOf<Int>(cal.value.get(Calendar.YEAR)) }
     var tempmonth=cal.value.timeInMillis
     var festival_month=remember{mutableStateOf<Int>(month_formatt.format(tempmonth).toInt()) }
     // This is remembered once, so connectivity is checked only when calendar first enters
@@ -118,11 +119,9 @@ fun calendar(mainActivity: MainActivity,value:String,navController:NavHostContro
     var increment:Int=1
     var festival_date=remember{ mutableStateOf<Int>(-1) }
 
-    // The first value comes straight from the table, so a starting February shows 28 days whatever
-    // the year.
-    var days = remember{ mutableStateOf<Int>(month_day_count[date.value.month]) }
+    var days = remember{ mutableStateOf<Int>(cal.value.getActualMaximum(Calendar.DAY_OF_MONTH)) }
 
-    var yearer=remember{ mutableStateOf<Int>(-1) }
+    var yearer=remember{ mutableStateOf<Int>(cal.value.get(Calendar.YEAR)) }
 
     var dater=remember{ mutableStateOf(-1) }
     
@@ -214,9 +213,7 @@ fun calendar(mainActivity: MainActivity,value:String,navController:NavHostContro
 
                        .padding(5.dp)
                        .clickable {
-                           // each click steps one month further back than the previous one
                            cal.value.add(Calendar.MONTH, -decrement)
-                           decrement++
                            var tempmonth = cal.value.timeInMillis
                            // The MM format gives 1 to 12 after toInt. festival_name uses this
                            // value as the JSON month key.
@@ -225,7 +222,7 @@ fun calendar(mainActivity: MainActivity,value:String,navController:NavHostContro
                            // so assigning date and month here is what redraws the screen.
                            date.value = Date(cal.value.timeInMillis)
                            month.value = Month_formatter.format(cal.value.timeInMillis)
-                           days.value = month_day_count[date.value.month]
+                           days.value = cal.value.getActualMaximum(Calendar.DAY_OF_MONTH)
                            println("first " + cal.value.get(Calendar.DAY_OF_MONTH))
 
                        },   //back
@@ -241,9 +238,6 @@ fun calendar(mainActivity: MainActivity,value:String,navController:NavHostContro
                        .align(Alignment.TopEnd)
                        .clickable {
                            cal.value.add(Calendar.MONTH, increment)
-                           // increment is a plain local, created again at 1 each time calendar
-                           // recomposes.
-                           increment++
                            var tempmonth = cal.value.timeInMillis
                            festival_month.value = month_formatt.format(tempmonth).toInt()
 
@@ -324,8 +318,8 @@ fun calendar(mainActivity: MainActivity,value:String,navController:NavHostContro
                content = {
 
                    items(days.value+spacer.value) { index ->
-                       Text(text = "")
-
+                       CalendarGridItem(days, dayOfWeek, spacer, alert_displayer, dater, yearer, cal, mainActivity, festivalArray_date, festival_year,
+                           month, date1, day_formatter, currect, current_monther, cal_value, this@Column, calendar_note_viewModel, calendar_noter, festival_date)(this, index)
                    }
                }
 
@@ -335,23 +329,22 @@ fun calendar(mainActivity: MainActivity,value:String,navController:NavHostContro
 
        LazyColumn() {
            item { Text(text = "") }
-           // Offline shows one blank row. Online, festival days are listed only for years 2017
+           // Offline shows the Retry row. Online, festival days are listed only for years 2017
            // through 2022, and other years get a blank row.
            if (!network_status.value) {
-               item { Text(text = "") }
+               item { CalendarNetworkItem(network_status, mainActivity)(this) }
            } else if (festival_year.value >= 2017 && festival_year.value <= 2022) {
-
+               item { CalendarFestivalTitle(mainActivity)(this) }
                items(festivalArray_date.value.size) { index ->
-                   Text(text = festivalArray_date.value.get(index))
+                   CalendarFestivalItem(festivalArray_date, month, festival_year, festivalArray)(this, index)
                }
            } else {
                item{Text(text = "")}
            }
            var ref = -1
-           items(allvalue.size) { index ->
-               Text(
-                       text =allvalue.get(index).toString())
-           }
+           val noteItem = CalendarItemContent(allvalue, month, yearer, ref, mainActivity, valuechecker, delete_date, delete_month, delete_year, delete, current_monther, date, day_formatter, currect)
+           items(allvalue.size) { index -> noteItem(this, index) }
+           item { CalendarEmptyItem(mainActivity)(this) }
        }
 
 
@@ -370,7 +363,7 @@ fun calendar(mainActivity: MainActivity,value:String,navController:NavHostContro
                    .wrapContentHeight()
                    .width(400.dp))
                {
-                   Text(text = calendar_noter.value)
+                   CalendarContent(mainActivity, calendar_noter, calendar_note_viewModel, dater, month, yearer, alert_displayer)()
                }} ,
                shape = RoundedCornerShape(20.dp))
 
@@ -385,7 +378,7 @@ fun calendar(mainActivity: MainActivity,value:String,navController:NavHostContro
                        .height(170.dp)
                        .width(400.dp)
                ) {
-                   Text(text = "")
+                   CalendarDeleteDialogContent(refOf(delete), refOf(calendar_note_viewModel), refOf(delete_date), refOf(delete_month), refOf(delete_year))()
                } },
                shape = RoundedCornerShape(20.dp))
        }
@@ -413,7 +406,7 @@ fun festival_name(mainActivity: MainActivity,festivalArray:MutableState<ArrayLis
 
     val queue = Volley.newRequestQueue(mainActivity)
 
-    var string="http://calendar-data.example/BibleVersion/calendar/"+festival_year.value+".json"
+    var string=Api.BASE_URL+"BibleVersion/calendar/"+festival_year.value+".json"
     var temp_array= arrayListOf<String>()
     var temp_array1= arrayListOf<String>()
     val jsonObjectRequest = JsonObjectRequest(Request.Method.GET,string, null,

@@ -79,7 +79,7 @@ internal class CalendarContent (private val activity: MainActivity,
             OutlinedTextField(
 
                 value = calendarNoter.value,
-                onValueChange = CalendarNoteChange(calendarNoter),
+                onValueChange = CalendarNoterSetter(calendarNoter),
                 textStyle = TextStyle(color = Color.Black),
                 shape = RoundedCornerShape(1.dp),
                 colors = TextFieldDefaults.outlinedTextFieldColors(focusedBorderColor = Color.Green,
@@ -92,8 +92,8 @@ internal class CalendarContent (private val activity: MainActivity,
             // parseColor throws IllegalArgumentException if the stored theme string is not a valid
             // colour, so the theme preference must always hold a parsable value.
             OutlinedButton(
-                onClick = DateButtonClick(dater, month,yearer,
-                    calendarNoter, activity, calendarNote, alertDisplayer),
+                onClick = CalendarSaveNote(refOf(dater), refOf(month), refOf(yearer),
+                    refOf(calendarNoter), activity, refOf(calendarNote), refOf(alertDisplayer)),
                 border = BorderStroke(1.dp, Color(parseColor(sharedHelper.getString(activity,theme)))),
                 colors = ButtonDefaults.buttonColors(backgroundColor = (if (sharedHelper.getBoolean(activity, dark)) Color.White else Color.White))
             ) {
@@ -104,7 +104,7 @@ internal class CalendarContent (private val activity: MainActivity,
             // note exists for the date currently shown.
             if (calendarNote.check_note(dater.value , month.value, yearer.value)) {
 
-                OutlinedButton(onClick = DeleteButtonClick(calendarNote, dater, month, yearer, alertDisplayer),
+                OutlinedButton(onClick = CalendarDeleteNote(refOf(calendarNote), refOf(dater), refOf(month), refOf(yearer), refOf(alertDisplayer)),
                     border = BorderStroke(1.dp, Color(parseColor(sharedHelper.getString(activity,theme)))),
                     colors = ButtonDefaults.buttonColors(backgroundColor = (if (sharedHelper.getBoolean(activity, dark)) Color.White else Color.White))
                 ) {
@@ -114,7 +114,7 @@ internal class CalendarContent (private val activity: MainActivity,
             }
 
             // Bottom padding keeps this last button clear of the bottom edge.
-            OutlinedButton(onClick = AlertToggleClick(alertDisplayer),
+            OutlinedButton(onClick = CalendarDismissAlert(refOf(alertDisplayer)),
                 border = BorderStroke(1.dp, Color(parseColor(sharedHelper.getString(activity,theme)))),
                 colors = ButtonDefaults.buttonColors(backgroundColor = (if (sharedHelper.getBoolean(activity, dark)) Color.White else Color.White)),
                 modifier = Modifier.padding(bottom = 30.dp)

@@ -36,7 +36,7 @@ internal class CalendarDeleteDialogContent(
     private val delete: Ref.ObjectRef<MutableState<Boolean>>,
     private val calendarNote: Ref.ObjectRef<calendar_note_viewModel>,
     private val deleteDate: Ref.ObjectRef<MutableState<Int>>,
-    private val deleteMonth: Ref.ObjectRef<MutableState<String?>>,
+    private val deleteMonth: Ref.ObjectRef<MutableState<String>>,
     private val deleteYear: Ref.ObjectRef<MutableState<Int>>
 ) {
 
@@ -91,11 +91,10 @@ internal class CalendarDeleteDialogContent(
                 ) {
                     Text(text = "Cancel")
                 }
-                // deleteNote runs before the dialog is hidden. The month may be null and is passed
-                // on unchanged along with the date and year.
+                // delete_note runs before the dialog is hidden, with the date, month and year held.
                 Button(
                     onClick = {
-                        calendarNote.element.deleteNote(
+                        calendarNote.element.delete_note(
                             deleteDate.element.value,
                             deleteMonth.element.value,
                             deleteYear.element.value

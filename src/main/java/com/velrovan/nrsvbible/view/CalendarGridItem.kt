@@ -24,7 +24,7 @@ import java.util.Date
  * One cell of the month grid. Grid indexes cover the leading blank cells first, then days 1 to n.
  */
 class CalendarGridItem(
-    private val days: MutableState<Int?>,
+    private val days: MutableState<Int>,
     private val dayOfWeek: Int, private val spacer: MutableState<Int>,
     private val alertDisplayer: MutableState<Boolean>,
     private val dater: MutableState<Int>,
@@ -53,6 +53,7 @@ class CalendarGridItem(
         val space = when (days.value) {
             31 -> 3
             30 -> 4
+            29 -> 5
             else -> -1
         }
         // number of blank cells in front of the first day of the month
@@ -85,7 +86,7 @@ class CalendarGridItem(
                     )
                 )
             ) {
-                dayCardContent(thisColumn)
+                SpacerCell(thisColumn).Content()
             }
         } else {
             // A festival mark outranks a note on the same day. It applies only when festivalYear
@@ -107,7 +108,7 @@ class CalendarGridItem(
                     modifier = Modifier.clickable(
                         enabled = date.time >= currentTimestamp.time
                     ) {
-                        festivalDayClick(calendarNote,index , spaces, month, yearer, calendarNoter, dater, cal, alertDisplayer)
+                        DayClickHandler(refOf(calendarNote), index, intRefOf(spaces), refOf(month), refOf(yearer), refOf(calendarNoter), refOf(dater), refOf(cal), refOf(alertDisplayer))()
                     },
                     backgroundColor = if (date.time < currentTimestamp.time) Color(
                         AndroidColor.parseColor("#8DB1FC")
@@ -124,7 +125,7 @@ class CalendarGridItem(
                         ) Color.Black else Color.White
                     )
                 ) {
-                    festivalDayContent(festivalDate, index, spaces, thisColumn, mainActivity)
+                    FestivalCell(refOf(festivalDate), index, intRefOf(spaces), thisColumn, mainActivity).Content()
                 }
             } else if (calValue.contains(index + 1 - spaces)) {
                 val sdf =
@@ -136,7 +137,7 @@ class CalendarGridItem(
                     modifier = Modifier.clickable(
                         enabled = date.time >= currentTimestamp.time
                     ) {
-                       noteDayClick(calendarNoter, calendarNote, index, spaces, month, yearer, alertDisplayer, dater, cal)
+                       NoteClickHandler(refOf(calendarNoter), refOf(calendarNote), index, intRefOf(spaces), refOf(month), refOf(yearer), refOf(alertDisplayer), refOf(dater), refOf(cal))()
                     },
                     backgroundColor = if (date.time < currentTimestamp.time) Color(
                         AndroidColor.parseColor("#F2F5CF")
@@ -153,7 +154,7 @@ class CalendarGridItem(
                         ) Color.Black else Color.White
                     )
                 ) {
-                    noteDayContent(festivalDate, index, spaces, thisColumn, mainActivity)
+                    FestivalCellThemed(refOf(festivalDate), index, intRefOf(spaces), thisColumn, mainActivity).Content()
                 }
             } else {
                 // Ordinary day. The light theme shows white from today on and grey before it,
@@ -168,7 +169,7 @@ class CalendarGridItem(
                     modifier = Modifier.clickable(
                         enabled = date.time >= currentTimestamp.time
                     ) {
-                       plainDayClick(calendarNoter, alertDisplayer, dater, index, spaces, yearer, cal)
+                       ClearNoteHandler(refOf(calendarNoter), refOf(alertDisplayer), refOf(dater), index, intRefOf(spaces), refOf(yearer), refOf(cal))()
                     },
                     backgroundColor = Color(
                         AndroidColor.parseColor(
@@ -191,7 +192,7 @@ class CalendarGridItem(
                         ) Color.Black else Color.White
                     )
                 ) {
-                    plainDayContent(festivalDate, index, spaces, thisColumn, mainActivity)
+                    FestivalCellThemedAlt(refOf(festivalDate), index, intRefOf(spaces), thisColumn, mainActivity).Content()
                 }
             }
         }

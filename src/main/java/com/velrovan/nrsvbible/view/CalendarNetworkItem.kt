@@ -50,11 +50,11 @@ internal class CalendarNetworkItem (
                     .size(40.dp)
                     .align(Alignment.TopCenter)
             )
-            // Each click builds a new NetworkRetryClick from the same shared status flag, so any
+            // Each click builds a new CheckInternetAction from the same shared status flag, so any
             // state a retry changes lives in that flag and not in this row.
             OutlinedButton(
                 onClick = {
-                    NetworkRetryClick(networkStatus, mainActivity).invoke()
+                    CheckInternetAction(networkStatus, mainActivity).invoke()
                 },
                 modifier = Modifier
                     .align(Alignment.BottomCenter),

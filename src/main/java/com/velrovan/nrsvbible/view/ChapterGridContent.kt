@@ -10,7 +10,6 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -97,7 +96,7 @@ class ChapterGridContent(
 
                         state.value = false
                         scope.launch {
-                            booknames.animateTo(ModalBottomSheetValue.Hidden)
+                            booknames.hide()
                         }
                         // Must follow the booknum and chapernum updates; it runs before the hide
                         // animation launched above finishes.

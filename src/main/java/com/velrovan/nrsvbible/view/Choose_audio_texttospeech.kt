@@ -15,7 +15,6 @@ import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -40,7 +39,7 @@ fun choose_audio_texttospeech(
     bottomSheetState: ModalBottomSheetState,
 ) {
 
-    // animateTo is a suspend call, so click handlers launch it in this composition-bound scope,
+    // hide() and show() are suspend calls, so click handlers launch them in this composition-bound scope,
     // which cancels pending animations when this leaves composition.
     val coroutineScope = rememberCoroutineScope()
 
@@ -72,8 +71,8 @@ fun choose_audio_texttospeech(
                             coroutineScope.launch {
                                 // The hide finishes before the other sheet expands, so the two
                                 // sheets never animate at once.
-                                choose_audio_texttospeech_sheet.animateTo(ModalBottomSheetValue.Hidden)
-                                bottomSheetState.animateTo(ModalBottomSheetValue.Expanded)
+                                choose_audio_texttospeech_sheet.hide()
+                                expandChooseAudioSheet(bottomSheetState)
                             }
                         }
                         .height(50.dp), shape = RoundedCornerShape(10.dp)
@@ -104,8 +103,8 @@ fun choose_audio_texttospeech(
                         .fillMaxWidth()
                         .clickable {
                             coroutineScope.launch {
-                                choose_audio_texttospeech_sheet.animateTo(ModalBottomSheetValue.Hidden)
-                                texttoSpeech.animateTo(ModalBottomSheetValue.Expanded)
+                                choose_audio_texttospeech_sheet.hide()
+                                expandChooseAudioSheet(texttoSpeech)
                             }
                         }
                         .height(50.dp), shape = RoundedCornerShape(10.dp)
@@ -137,7 +136,7 @@ fun choose_audio_texttospeech(
                     .clickable {
                         coroutineScope.launch {
                             // Cancel only hides this sheet and opens no other.
-                            choose_audio_texttospeech_sheet.animateTo(ModalBottomSheetValue.Hidden)
+                            choose_audio_texttospeech_sheet.hide()
                         }
                     }
                     .height(46.dp), shape = RoundedCornerShape(10.dp), backgroundColor = Color(android.graphics.Color.parseColor("#FE6B59"))

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
  * Body of the bookmark delete confirmation. It keeps state holders rather than plain values, so a
  * click acts on the book, chapter and verse current at that moment.
  */
-private class DeleteBookmarkContent(
+internal class DeleteBookmarkContent(
     private val fonterFamily: MutableState<FontFamily>,
     private val bookmarkAlertState: MutableState<Boolean>,
     private val bookmarkObj: Ref.ObjectRef<Bookmark_viewModel>,

@@ -6,7 +6,7 @@ import com.velrovan.nrsvbible.viewModel.verseColorSaver_viewModel
 /**
  * Confirm handler that removes the colour of the selected verse, then hides the dialog.
  */
-private class DeleteHighterConfirmClick(
+internal class DeleteHighterConfirmClick(
     private val vercolorChanger: verseColorSaver_viewModel,
     private val booknum: MutableState<Int>,
     private val chapternum: MutableState<Int>,

@@ -42,23 +42,23 @@ internal fun DeleteHighterDialogContent(
         // pressed rather than when the dialog is composed.
         TextButton(
             onClick = {
-                DeleteHighterConfirmAction(
+                DeleteHighterConfirmClick(
                     vercolorChanger=vercolorChanger
                     , booknum=booknum
                     , chapternum=chapternum
                     , versenum=versenum
-                    , highliterAlertState=highliterAlertState)
+                    , highliterAlertState=highliterAlertState)()
             },
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(end = 40.dp, bottom = 20.dp)
         ) {
             // Yes sits bottom-right and No bottom-left, each inset 40 dp from its edge.
-            DeleteHighterYesLabel(fonterFamily = fonterFamily)
+            DeleteHighterYesText(fonterFamily = fonterFamily)(this)
         }
         // Dismiss gets only the alert flag and no verse state.
         TextButton(
-            onClick = { DeleteHighterDismissAction(highliterAlertState = highliterAlertState)  },
+            onClick = { DeleteHighterDismissClick(highliterAlertState = highliterAlertState)()  },
             modifier = Modifier
                 .align(Alignment.BottomStart)
                 .padding(start = 40.dp, bottom = 20.dp)

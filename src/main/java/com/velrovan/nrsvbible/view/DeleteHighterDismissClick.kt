@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the dialog without changing any highlight colour.
  */
-private class DeleteHighterDismissClick(
+internal class DeleteHighterDismissClick(
     private val highliterAlertState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.velrovan.nrsvbible.view
 /**
  * A shared handler that ignores the call, for any slot that needs a () -> Unit.
  */
-private object DeleteHighterNoop : () -> Unit {
+internal object DeleteHighterNoop : () -> Unit {
     override fun invoke() {
     }
 }

@@ -12,11 +12,11 @@ import androidx.compose.ui.text.font.FontWeight
  * Yes label for a button row. The RowScope receiver goes unused. Reading fonterFamily here makes
  * the label recompose when the font changes.
  */
-private class DeleteHighterYesText(
+internal class DeleteHighterYesText(
     private val fonterFamily: MutableState<FontFamily>,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         Text(
             "Yes",
             color = Color.Black,

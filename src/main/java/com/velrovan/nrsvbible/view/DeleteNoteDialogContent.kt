@@ -47,7 +47,7 @@ internal operator fun DeleteNoteDialogContent.invoke() {
         // note is removed.
         TextButton(
             onClick = {
-                noter.element.deletenote(
+                noter.element.deleteNote(
                     booknum.value,
                     chapternum.value,
                     versenum.value

@@ -1,11 +1,10 @@
 package com.velrovan.nrsvbible.view
 
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 
 /**
  * Suspends until the expand animation ends or is cancelled, so it needs a coroutine.
  */
 internal suspend fun expandChooseAudioSheet(chooseAudioTexttospeechSheet: ModalBottomSheetState) {
-    chooseAudioTexttospeechSheet.animateTo(ModalBottomSheetValue.Expanded)
+    chooseAudioTexttospeechSheet.show()
 }

@@ -1,11 +1,10 @@
 package com.velrovan.nrsvbible.view
 
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 
 /**
  * Suspends until the widget sheet finishes expanding or the animation is cancelled.
  */
 internal suspend fun expandWidgetSheet(modalBottomSheetStateWidget: ModalBottomSheetState) {
-    modalBottomSheetStateWidget.animateTo(ModalBottomSheetValue.Expanded)
+    modalBottomSheetStateWidget.show()
 }

@@ -2,10 +2,9 @@ package com.velrovan.nrsvbible.view
 
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun hideSettingButtonSheet(modalBottomSheetState: ModalBottomSheetState) {
     // Suspends until the hide animation ends, so call it from a coroutine.
-    return modalBottomSheetState.animateTo(ModalBottomSheetValue.Hidden)
+    return modalBottomSheetState.hide()
 }

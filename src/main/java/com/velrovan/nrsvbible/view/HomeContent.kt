@@ -69,7 +69,7 @@ class HomeContent(
                     .fillMaxWidth()
                     .height(46.dp),
                 backgroundColor = Color(android.graphics.Color.parseColor(if (darkMode.value) "#000000" else theme.value)),
-                content = CardContent(darkMode, theme, bookTitle, fontFamily, counter)
+                content = HomeBookTitleBar(darkMode, theme, bookTitle, fontFamily, counter)
             )
             // The Box stacks its children, so the button is drawn over the grid rather than below
             // it. Content in the grid's last rows can sit under the button.
@@ -80,11 +80,10 @@ class HomeContent(
                 // The grid always has 5 equal columns, whatever the screen width.
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(5),
-                    content = GridItemsContent(
+                    content = ChapterGridContent(
                         counters,
                         marker,
                         tempBookNumber,
-                        Color.White,
                         bookNum,
                         chapterNum,
                         bookNamesSheet, counter,
@@ -102,7 +101,7 @@ class HomeContent(
                     // This uses the same colour expression as the header, so the button changes
                     // with darkMode and theme in the same way.
                     Button(
-                        onClick = BookButtonClick(scope, counter, bookNamesSheet),
+                        onClick = BookSheetOpenClick(scope, counter, bookNamesSheet),
                         modifier = Modifier.align(Alignment.BottomCenter),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color(android.graphics.Color.parseColor(if (darkMode.value) "#000000" else theme.value))),
                         content = {

@@ -67,9 +67,9 @@ class HomeDismissibleAppBarContent(
     private val isRotated: MutableState<Boolean>,
     private val isEnabled: MutableState<Boolean>,
     private val modalBottomSheetStateSetting: ModalBottomSheetState,
-) : @Composable() (RowScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(it: RowScope){
+    fun invoke(it: RowScope){
         // `theme.value` goes straight into `parseColor`, so it must be a colour string that call
         // accepts, or it throws IllegalArgumentException. Dark mode ignores the theme and forces
         // black.
@@ -159,7 +159,7 @@ class HomeDismissibleAppBarContent(
                     modifier = Modifier
                         .size(utils.iconfortopbar.dp)
                         .rotate(angle.value)
-                        .clickable(interactionSource = interactionSource, indication = null, onClick = HomeDismissibleAppBarSettingClick(isRotated, isEnabled, sk, coroutineScope, modalBottomSheetStateSetting)),
+                        .clickable(interactionSource = interactionSource, indication = null, onClick = RotateAndExpandSheet(isRotated, isEnabled, sk, coroutineScope, modalBottomSheetStateSetting)),
                     tint = Color.White)
 
             }

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.velrovan.nrsvbible.Entity.roomEntity.Book
@@ -27,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
  * Top of the home screen: a themed header card, a two-tab row and a pager whose current page and
  * selected tab share one pagerState.
  */
+@OptIn(ExperimentalPagerApi::class)
 class HomePagerColumn(
     private val darkmode: MutableState<Boolean>,
     private val theme: MutableState<String>,
@@ -77,7 +79,7 @@ class HomePagerColumn(
                     .height(46.dp),
                 backgroundColor = cardColor
             ) {
-                HomeCardContent(expanded, scope, booknames)
+                HomeSheetArrowContent(expanded, scope, booknames)()
             }
 
             // Binding to currentPage keeps the tab indicator in step with swipes.
@@ -85,7 +87,7 @@ class HomePagerColumn(
                 selectedTabIndex = pagerState.currentPage,
                 backgroundColor = tabColor,
             ) {
-                HomeTabTitles(tabs, pagerState, activity, scope, fonterFamily)
+                HomeTabsContent(tabs, pagerState, activity, scope, fonterFamily)()
             }
             HorizontalPager(
                 count = tabs.size,
@@ -93,7 +95,7 @@ class HomePagerColumn(
             ) { page ->
                 HomePagerPage(
                     readName, vm, booknum, darkmode, tempbookname, counter, counters,
-                    tempbooknumber, bookTitle, theme, fonterFamily, marker
+                    tempbooknumber, bookTitle, theme, fonterFamily, marker, page
                 )
             }
         }

@@ -50,7 +50,8 @@ import com.velrovan.nrsvbible.ui.theme.fer
 import com.velrovan.nrsvbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
 
 @Composable
-fun images(mainActivity: MainActivity, navController: NavHostController, imagecategory_id: String, imagecategory_name: String) {
+fun images(mainActivity: MainActivity, navController: NavHostController, imagecategory_id: String, imagecategory_name: String,
+           route: String = Screen.singleimage.route, favpos: Int = 0) {
     // The provider is scoped to the activity, so this view model and its vars flag outlive this
     // screen and are shared with any other screen that asks the activity for it.
     var imageviewmodel = ViewModelProvider(mainActivity).get(images_viewmodel::class.java)
@@ -145,8 +146,8 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                             interactionSource = utils.interactionSource,
                             indication = null,
                             onClick = {
-                                utils.sharedHelper.putInt(mainActivity, utils.FAV_POS, 0)
-                                navController.navigate(Screen.favouriter.route + " /0")
+                                utils.sharedHelper.putInt(mainActivity, utils.FAV_POS, favpos)
+                                navController.navigate(Screen.favouriter.route + " /" + favpos)
                             }
                         ),
                     tint = Color(android.graphics.Color.parseColor(utils.like))
@@ -244,7 +245,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                                 .width(utils.widthforimage.dp)
                                 .clickable(
                                     onClick = {
-                                        navController.navigate(Screen.singleimage.route + " /" + it + " /" + imagecategory_name )
+                                        navController.navigate(route + " /" + it + " /" + imagecategory_name )
                                     }
                                 ),
 

@@ -122,7 +122,7 @@ internal class LazyScrollItemContent(private val startIndex:Int,private val dark
                                     )
                                 )
                                 .padding(6.dp,10.dp,10.dp,10.dp)
-                                .clickable(onClick = SelectVerseOnClick(
+                                .clickable(onClick = ToggleVerseSelectionFromIndex(
                                     popUpState = popUpState,
                                     index = index,
                                     booknum = booknum,
@@ -147,14 +147,14 @@ internal class LazyScrollItemContent(private val startIndex:Int,private val dark
                         ) {
                             // In this branch the clickables use the default ripple, while the
                             // other two branches pass utils.interactionSource with no indication.
-                            // This pin opens the note through PinVerseOnClick, which does not
+                            // This pin opens the note through SelectVerseAndNote, which does not
                             // receive verseContent or verseViewModel.
                             Image(
                                 painter = painterResource(id = R.drawable.pin),
                                 contentDescription = "",
                                 modifier = Modifier
                                     .size(15.dp)
-                                    .clickable(onClick = PinVerseOnClick(
+                                    .clickable(onClick = SelectVerseAndNote(
                                         booknum = booknum,
                                         versevalue = versevalue,
                                         index = index,
@@ -206,7 +206,7 @@ internal class LazyScrollItemContent(private val startIndex:Int,private val dark
                                 )
                                 .padding(6.dp,10.dp,10.dp,10.dp)
                                 .clickable(
-                                    interactionSource = utils.interactionSource, indication = null, onClick = HighlightVerseOnClick(
+                                    interactionSource = utils.interactionSource, indication = null, onClick = ToggleVerseSelection(
                                         popUpState = popUpState,
                                         booknum = booknum,
                                         versevalue = versevalue,
@@ -249,14 +249,14 @@ internal class LazyScrollItemContent(private val startIndex:Int,private val dark
                                 contentDescription = "",
                                 modifier = Modifier
                                     .clickable(
-                                        interactionSource = utils.interactionSource, indication = null, onClick = PinVerseWithContentOnClick(
+                                        interactionSource = utils.interactionSource, indication = null, onClick = SetVerseContentAndNote(
                                             booknum = booknum,
                                             versevalue = versevalue,
                                             index = index,
                                             chapernum = chapernum,
                                             verseIndex = verseIndex,
                                             verseContent = verseContent,
-                                            verseViewModel = verseViewModel,
+                                            verse = verseViewModel,
                                             makeNote = makeNote
                                         )
                                     )
@@ -305,7 +305,7 @@ internal class LazyScrollItemContent(private val startIndex:Int,private val dark
                                 )
                                 .padding(6.dp,10.dp,10.dp,10.dp)
                                 .clickable(
-                                    interactionSource = utils.interactionSource, indication = null, onClick = PlainVerseOnClick(
+                                    interactionSource = utils.interactionSource, indication = null, onClick = ToggleVerseSelectionFromIndex(
                                         popUpState = popUpState,
                                         booknum = booknum,
                                         versevalue = versevalue,
@@ -342,14 +342,14 @@ internal class LazyScrollItemContent(private val startIndex:Int,private val dark
                                     .clickable(
                                         interactionSource = utils.interactionSource,
                                         indication = null,
-                                        onClick = PinVerseWithContentOnClick(
+                                        onClick = SetVerseContentAndNoteFromIndex(
                                             booknum = booknum,
                                             versevalue = versevalue,
                                             index = index,
                                             chapernum = chapernum,
                                             verseIndex = verseIndex,
                                             verseContent = verseContent,
-                                            verseViewModel = verseViewModel,
+                                            verse = verseViewModel,
                                             makeNote = makeNote
                                         ))
                                     .align(Alignment.TopEnd)
@@ -393,7 +393,7 @@ internal class LazyScrollItemContent(private val startIndex:Int,private val dark
                                         .clickable(
                                             interactionSource = utils.interactionSource,
                                             indication = null,
-                                            onClick = PreviousChapterOnClick(
+                                            onClick = ScrollTopAndAd(
                                                 indexs = indexs,
                                                 progress = progress,
                                                 showtop = showtop,
@@ -401,7 +401,7 @@ internal class LazyScrollItemContent(private val startIndex:Int,private val dark
                                                 chapernum = chapernum,
                                                 mainActivity = mainActivity,
                                                 verseIndex = verseIndex,
-                                                pagerState = pagerState
+                                                pagerStateforlazycolumn = pagerState
                                             )
 
                                         )
@@ -421,9 +421,9 @@ internal class LazyScrollItemContent(private val startIndex:Int,private val dark
                             // green button in the else branch handles an already marked chapter.
                             if (markbutton.element.value == false) {
                                 Button(
-                                    onClick = ChapterButtonOnClick(
+                                    onClick = MarkAsReadAction(
                                         adchanger = adchanger,
-                                        alertHelper = alertHelper,
+                                        AlertHelper = alertHelper,
                                         booknum = booknum,
                                         chapernum = chapernum,
                                         marker = marker,

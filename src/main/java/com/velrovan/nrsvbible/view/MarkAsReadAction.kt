@@ -8,12 +8,12 @@ import com.velrovan.nrsvbible.viewModel.mark_viewModel
 import kotlin.jvm.internal.Ref
 
 class MarkAsReadAction(
-    val adchanger: Ref.ObjectRef<MutableState<Boolean>?>,
+    val adchanger: Ref.ObjectRef<MutableState<Boolean>>,
     val AlertHelper: Ref.ObjectRef<MutableState<Boolean>>,
     val booknum: MutableState<Int>,
     val chapernum: MutableState<Int>,
     val marker: Ref.ObjectRef<mark_viewModel>,
-    val markbutton: Ref.ObjectRef<MutableState<Boolean?>>,
+    val markbutton: Ref.ObjectRef<MutableState<Boolean>>,
 
     ) : () -> kotlin.Unit {
     override fun invoke() {

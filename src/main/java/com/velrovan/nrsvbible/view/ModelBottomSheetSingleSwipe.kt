@@ -83,7 +83,7 @@ fun ModalBottomSheetSingleSwipe(
             // Launched in the composition scope rather than the effect's own, so a later restart
             // of the effect does not cancel this animation.
             coroutineScope.launch {
-                modalBottomSheetState.animateTo(ModalBottomSheetValue.Hidden)
+                modalBottomSheetState.hide()
             }
         }
     }

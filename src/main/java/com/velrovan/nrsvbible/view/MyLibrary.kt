@@ -66,7 +66,7 @@ import com.velrovan.nrsvbible.viewModel.verseColorSaver_viewModel
 import com.velrovan.nrsvbible.viewModel.verse_viewModel
 
 @Composable
-@ExperimentalPagerApi
+@OptIn(ExperimentalPagerApi::class)
 fun myLibrary(mainActivity: MainActivity,navController: NavHostController){
     val manager = LocalClipboardManager.current
     val pagerState = rememberPagerState()
@@ -180,7 +180,7 @@ fun myLibrary(mainActivity: MainActivity,navController: NavHostController){
                     ) {
                         // The icon uses utils.interactionSource with no indication, so a tap shows
                         // no ripple.
-                        backClick(navController)
+                        PopBackStackAction(navController)()
                     }, tint = Color.White)
                 Text(text = "My Library", modifier =  Modifier.align(Alignment.Center), color =Color.White , fontSize = utils.fontsizefortoppar.sp, fontWeight = FontWeight.Bold, fontFamily = fonterfamily.value)
             }
@@ -194,14 +194,14 @@ fun myLibrary(mainActivity: MainActivity,navController: NavHostController){
             // #454545 in dark mode, or the stored theme colour otherwise.
             var tabBackground = if (isdark) Color.Black else back
             // The selected tab follows the pager's current page, so swiping and tapping stay in
-            // step. tabClick is given coroutineScope to move the pager.
+            // step. ScrollToPageAction is given coroutineScope to move the pager.
             TabRow(selectedTabIndex = pagerState.currentPage, backgroundColor = tabBackground) {
                 // index is both the tab position and the pager page it selects.
                 tabTitles.forEachIndexed { index, title ->
                     Tab(
                         selected = pagerState.currentPage == index,
                         onClick = {
-                            tabClick(coroutineScope, pagerState, index)
+                            ScrollToPageAction(coroutineScope, pagerState, index)()
                         },
                         modifier = Modifier
                             .background(
@@ -217,7 +217,7 @@ fun myLibrary(mainActivity: MainActivity,navController: NavHostController){
                             ),
                         selectedContentColor = Color.White,
                         unselectedContentColor = Color.White,
-                        text = { tabText(fonterfamily, title) },
+                        text = { PagerTitle(fonterfamily, title)() },
 
                         )
                 }
@@ -286,14 +286,14 @@ fun myLibrary(mainActivity: MainActivity,navController: NavHostController){
 
                                     Spacer(modifier = Modifier.padding(10.dp))
 
-                                    // In this empty state the button hands navigation to
-                                    // bookmarkEmptyClick, which leaves the library.
+                                    // In this empty state the button leaves the library for the
+                                    // reader.
                                     Button(onClick = {
-                                        bookmarkEmptyClick(navController)
+                                        NavigateToHome(navController)()
                                                      },
                                         modifier = Modifier
                                             .wrapContentWidth()) {
-                                        bookmarkEmptyButtonText(fonterfamily)
+                                        GoToReadButtonContent(refOf(fonterfamily))()
                                     }
 
                                     Spacer(modifier = Modifier.padding(10.dp))
@@ -365,11 +365,11 @@ fun myLibrary(mainActivity: MainActivity,navController: NavHostController){
                                     Spacer(modifier = Modifier.padding(10.dp))
 
                                     Button(onClick = {
-                                        highlightEmptyClick(navController)
+                                        NavigateToHome(navController)()
                                     },
                                         modifier = Modifier
                                             .wrapContentWidth()) {
-                                        highlightEmptyButtonText(fonterfamily)
+                                        GoToReadButtonContent(refOf(fonterfamily))()
                                     }
 
                                     Spacer(modifier = Modifier.padding(10.dp))
@@ -442,11 +442,11 @@ fun myLibrary(mainActivity: MainActivity,navController: NavHostController){
                                     Spacer(modifier = Modifier.padding(10.dp))
 
                                     Button(onClick = {
-                                        noNotesClick(navController)
+                                        NavigateToHome(navController)()
                                     },
                                         modifier = Modifier
                                             .wrapContentWidth()) {
-                                        noNotesButtonText(fonterfamily)
+                                        GoToReadButtonContent(refOf(fonterfamily))()
                                     }
 
                                     Spacer(modifier = Modifier.padding(10.dp))
@@ -480,7 +480,7 @@ if (note_alertState.value){deleteNote(note_alertState, booknum, chapternum, vers
 
     BackHandler(enabled = false) {
         navController.navigate(route = Screen.home.route + "/" + "0 " + "/" + "0 " + "/" + "Genesis " + "/" + "50") {
-            navigateOptions(navController)
+            NavigateOptions(navController)(this)
         }
     }
 }
@@ -499,7 +499,7 @@ fun deleteBookmark(bookmark_alertState: MutableState<Boolean>, booknum: MutableS
         // The dialog body is a fixed 200 by 250 dp card. The shared coordinates and the flag go
         // into the content, which acts on the selected verse.
         AlertDialog(onDismissRequest = {
-            dismissBookmarkDialog()
+            DeleteBookmarkNoop()
         }, buttons = {
             Card(
                 modifier = Modifier
@@ -508,7 +508,7 @@ fun deleteBookmark(bookmark_alertState: MutableState<Boolean>, booknum: MutableS
                 backgroundColor = Color.White
             )
             {
-                bookmarkDialogContent(fonterFamily, bookmark_alertState, bookmark_viewModel, booknum, chapternum, versenum)
+                DeleteBookmarkContent(fonterFamily, bookmark_alertState, refOf(bookmark_viewModel), booknum, chapternum, versenum)()
             }
         },
             shape = RoundedCornerShape(10.dp)
@@ -531,12 +531,12 @@ fun deleteHighter(highliter_alertState: MutableState<Boolean>, booknum: MutableS
     if (highliter_alertState.value){
 
         AlertDialog(onDismissRequest = {
-            dismissHighlighterDialog()
+            DeleteHighterNoop()
         }, buttons = {
             Card(modifier = Modifier
                 .height(200.dp)
                 .width(250.dp), backgroundColor = Color.White) {
-                highlighterDialogContent(fonterFamily, highliter_alertState, verseColor, booknum, chapternum, versenum)
+                DeleteHighterDialogContent(fonterFamily, highliter_alertState, verseColor, booknum, chapternum, versenum)
             }
         }, shape = RoundedCornerShape(10.dp))
     }
@@ -553,12 +553,12 @@ fun deleteNote(Note_alertState: MutableState<Boolean>, booknum: MutableState<Int
     if (Note_alertState.value){
 
         AlertDialog(onDismissRequest = {
-            dismissNoteDialog()
+            DeleteNoteNoop()
         }, buttons = {
             Card(modifier = Modifier
                 .height(200.dp)
                 .width(250.dp), backgroundColor = Color.White) {
-                noteDialogContent(fonterFamily, Note_alertState, noter, booknum, chapternum, versenum)
+                DeleteNoteDialogContent(fonterFamily, Note_alertState, refOf(noter), booknum, chapternum, versenum)()
             }
         }, shape = RoundedCornerShape(10.dp))
     }

@@ -3,7 +3,11 @@ package com.velrovan.nrsvbible.view
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -41,6 +45,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Popup
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
@@ -163,14 +168,9 @@ fun pagerDisplay(
     // This is the full book list from the database. The dropdowns receive it alongside arraylist.
     val hjg by viewModel.readAllData.observeAsState()
 
-    // The cast takes the observed value as the book list itself. After this, arraylist is the "All
-    // Book" entry followed by every book, each shifted up by one index.
-    arraylist.addAll(hjg as ArrayList<Book>)
-
-    // Because of that shift, index 39 holds the 39th book from readAllData. It is replaced by a
-    // second "All Book" entry with id -1. The book list must have at least 39 entries for this
-    // index to exist.
-    arraylist.set(39, Book(-1, "All Book", 0, 1))
+    // Once the books have loaded, arraylist is the "All Book" entry followed by every book, each
+    // shifted up by one index.
+    arraylist.addAll(hjg ?: listOf())
 
     Column(
         modifier = Modifier
@@ -324,8 +324,6 @@ fun pagerDisplay(
                                                             )
                                                             .fillMaxWidth()
                                                     )
-                                                    // The Bible tab draws its items with row, the Old
-                                                    // tab with row1, and the New tab with row3.
                                                     row(
                                                         word,
                                                         verseItem,
@@ -446,7 +444,7 @@ fun pagerDisplay(
                             ) {
                                 // The Old tab's dropdown writes into selectedBookId2, which drives
                                 // the verseList2 query.
-                                oldDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,hjg,arraylist,selectedBookId2)
+                                bibleDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,hjg,arraylist,selectedBookId2)
                             }
                         }
 
@@ -475,7 +473,7 @@ fun pagerDisplay(
                                                             )
                                                             .fillMaxWidth()
                                                     )
-                                                    row1(
+                                                    row(
                                                         word,
                                                         verseItem,
                                                         fontFamily.value,
@@ -495,7 +493,7 @@ fun pagerDisplay(
                                     }
                                 }
                             } else if (verseList3?.size != 0 && verseList2?.size != 0 && word.text != "") {
-                                if (word.text != "" && verseList1?.size != 0) {
+                                if (word.text != "" && verseList2?.size != 0) {
                                     Box(
                                         modifier = Modifier, contentAlignment = Alignment.TopStart
                                     ) {
@@ -520,7 +518,7 @@ fun pagerDisplay(
                                                                 )
                                                                 .fillMaxWidth()
                                                         )
-                                                        row1(
+                                                        row(
                                                             word,
                                                             verseItem,
                                                             fontFamily.value,
@@ -594,7 +592,7 @@ fun pagerDisplay(
                             ) {
                                 // The New tab's dropdown writes into selectedBookId3, which drives
                                 // the verseList4 query.
-                                newDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,hjg,arraylist,selectedBookId3)
+                                bibleDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,hjg,arraylist,selectedBookId3)
                             }
                         }
 
@@ -624,7 +622,7 @@ fun pagerDisplay(
                                                             )
                                                             .fillMaxWidth()
                                                     )
-                                                    row3(
+                                                    row(
                                                         word,
                                                         verseItem,
                                                         fontFamily.value,
@@ -668,7 +666,7 @@ fun pagerDisplay(
                                                                 )
                                                                 .fillMaxWidth()
                                                         )
-                                                        row3(
+                                                        row(
                                                             word,
                                                             verseItem,
                                                             fontFamily.value,
@@ -733,7 +731,7 @@ fun pagerDisplay(
             // This posts a call to the main thread 2000 ms later, passing the Bible tab's
             // transition state. It runs on every recomposition while sea is true, so each
             // recomposition queues one more delayed call.
-            Handler(Looper.getMainLooper()).postDelayed({ pagerDisplayLambda17(stateAll) }, 2000)
+            Handler(Looper.getMainLooper()).postDelayed({ hideAll(stateAll) }, 2000)
         } else if (pagerState.currentPage == 1) {
             // Set transition state for animation
             stateOld.targetState = true
@@ -741,7 +739,7 @@ fun pagerDisplay(
             popuper(count2, stateOld, fontFamily, word)
 
             // This is the same 2000 ms delayed call for the Old tab, using stateOld.
-            Handler(Looper.getMainLooper()).postDelayed({ pagerDisplayLambda18(stateOld) }, 2000)
+            Handler(Looper.getMainLooper()).postDelayed({ hideOld(stateOld) }, 2000)
 
         } else if (pagerState.currentPage == 2) {
             // Set transition state for animation
@@ -750,9 +748,48 @@ fun pagerDisplay(
             popuper(count3, stateNew, fontFamily, word)
 
             // This is the same 2000 ms delayed call for the New tab, using stateNew.
-            Handler(Looper.getMainLooper()).postDelayed({ pagerDisplayLambda19(stateNew) }, 2000)
+            Handler(Looper.getMainLooper()).postDelayed({ hideNew(stateNew) }, 2000)
         }
 
+    }
+
+}
+
+/**
+ * Only targetState changes, so the exit slide plays and currentState stays true until it finishes.
+ */
+private fun hideAll(stateAll: MutableTransitionState<Boolean>){
+    stateAll.targetState= false
+}
+
+private fun hideOld(stateOld: MutableTransitionState<Boolean>){
+    stateOld.targetState = false
+}
+private fun hideNew(statenew: MutableTransitionState<Boolean>){
+    statenew.targetState = false
+
+}
+
+/**
+ * Shared by the enter and exit slides.
+ */
+private const val POPUPER_DOWN_DURATION_MILLIS: Int = 1_000
+
+@Composable
+fun popuper(
+    count: Int,
+    state: MutableTransitionState<Boolean>,
+    fonterFamily: MutableState<FontFamily>,
+    word: TextFieldValue){
+    Popup(alignment = Alignment.TopStart){
+        // Offsets are in pixels. Entry slides down from 700 above, while exit rises only 120
+        // before the content is removed, over the same second.
+        AnimatedVisibility(
+            visibleState = state,
+            enter = slideInVertically(animationSpec = tween(POPUPER_DOWN_DURATION_MILLIS), initialOffsetY = { -700 }),
+            exit = slideOutVertically(animationSpec = tween(POPUPER_DOWN_DURATION_MILLIS), targetOffsetY = { -120 }),
+            content = { popuperBody(word, count, fonterFamily) }
+        )
     }
 
 }

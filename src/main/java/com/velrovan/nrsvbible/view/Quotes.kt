@@ -50,7 +50,8 @@ import com.velrovan.nrsvbible.ui.theme.fer
 import com.velrovan.nrsvbible.R
 
 @Composable
-fun quotes(mainActivity: MainActivity, navController: NavHostController) {
+fun quotes(mainActivity: MainActivity, navController: NavHostController, title: String = "Quotes ", favpos: Int = 0,
+           route: String = Screen.images.route, categories: (() -> List<Pair<String, String>>)? = null) {
     // Both view models are scoped to the activity, so any screen asking the activity's provider
     // for these classes gets the same instances. They outlive this composable.
     var imageCategoryViewModel: imagecategories_viewmodel =
@@ -60,12 +61,13 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
 
     // This call sits directly in the composable body, so it runs again on every recomposition of
     // quotes, not only on first display.
-    imageCategoryViewModel.ImageCategories(
+    if (categories == null) imageCategoryViewModel.ImageCategories(
         "41",
         "Andorid",
         "com.velrovan.nrsvbible",
         "1.0.4"
     )
+    val post1 = categories?.invoke() ?: imageCategoryViewModel.post1.map { it.category_id to it.category_name }
     // The connection is checked once, when this state is first remembered. It changes afterwards
     // only through the Try Again button, not when the network returns on its own.
     val netcheck = remember {
@@ -73,7 +75,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
             checkForInternet(context = mainActivity)
         )
     }
-    imageViewModel.setVars(false)
+    imageViewModel.vars = false
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -142,7 +144,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                     tint = Color.White
                 )
                 Text(
-                    "Quotes ",
+                    title,
 
 
                     modifier = Modifier.align(Alignment.Center),
@@ -164,11 +166,11 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                         )
                         .align(Alignment.CenterEnd)
                         .clickable(utils.interactionSource, null) {
-                            // The favourites position is reset to 0 before opening favourites,
-                            // matching the "/0" argument in the route below.
-                            utils.sharedHelper.putInt(mainActivity, utils.FAV_POS, 0)
+                            // The favourites position is set before opening favourites,
+                            // matching the argument in the route below.
+                            utils.sharedHelper.putInt(mainActivity, utils.FAV_POS, favpos)
                             navController.navigate(
-                                Screen.favouriter.route + " " + "/0"
+                                Screen.favouriter.route + " " + "/" + favpos
                             )
 
                         },
@@ -243,7 +245,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
             ) {
                 // The cell count follows post1.size, so an empty list gives an empty grid with no
                 // message.
-                items(imageCategoryViewModel.post1.size) { index ->
+                items(post1.size) { index ->
                     Column(
 
                         modifier = Modifier
@@ -264,7 +266,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                     // category's id and name. The space before each slash is part
                                     // of the path.
                                     navController.navigate(
-                                        Screen.images.route + " /" + imageCategoryViewModel.post1[index].category_id + " /" + imageCategoryViewModel.post1[index].category_name
+                                        route + " /" + post1[index].first + " /" + post1[index].second
                                     )
                                 },
                             shape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp),
@@ -283,7 +285,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController) {
                                 // black text, so the name looks heavier.
                                 val fontOffset = Offset(x = 1f, y = 1f)
                                 Text(
-                                    text = imageCategoryViewModel.post1[index].category_name, // Category name using dynamic text
+                                    text = post1[index].second, // Category name using dynamic text
                                     color = Color.Black,    // text color
                                     fontWeight = FontWeight.Bold,
 

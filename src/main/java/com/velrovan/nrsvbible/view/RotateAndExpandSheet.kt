@@ -1,7 +1,6 @@
 package com.velrovan.nrsvbible.view
 
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -22,7 +21,7 @@ class RotateAndExpandSheet(
         isEnabled.value = false
         sk.value = true
         coroutineScope.launch {
-            modalBottomSheetStateSetting.animateTo(ModalBottomSheetValue.Expanded)
+            modalBottomSheetStateSetting.show()
         }
     }
 }

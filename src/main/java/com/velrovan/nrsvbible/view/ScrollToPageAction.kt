@@ -1,21 +1,21 @@
 package com.velrovan.nrsvbible.view
 
 import com.google.accompanist.pager.PagerState
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class ScrollToPageAction(
-    val scope: CoroutineScope,
-    val pagerState: PagerState,
-    val index: Int
-)
-
 /**
- * animateScrollToPage suspends, so it runs in scope and returns before scrolling ends.
+ * Animates the pager to [index] by launching the suspending pager animation
+ * on the given [scope].
  */
-internal operator fun ScrollToPageAction.invoke() {
-    scope.launch {
-        pagerState.animateScrollToPage(index)
+class ScrollToPageAction(
+    private val scope: CoroutineScope,
+    private val pagerState: PagerState,
+    private val index: Int,
+) : () -> Unit {
+    override fun invoke() {
+        // animateScrollToPage suspends, so each invoke launches a new coroutine that ends if scope
+        // is cancelled.
+        scope.launch { pagerState.animateScrollToPage(index) }
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 class SelectVerseAndNote
     (
     val booknum: MutableState<Int>,
-    val versevalue: Ref.ObjectRef<List<verse>?>,
+    val versevalue: Ref.ObjectRef<List<verse>>,
     val index: Int,
     val chapernum: MutableState<Int>,
     val verseIndex: MutableState<Int>,

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 class SetVerseContentAndNoteFromIndex(
     val booknum: MutableState<Int>,
-    val versevalue: Ref.ObjectRef<List<verse>?>,
+    val versevalue: Ref.ObjectRef<List<verse>>,
     val index: Int,
     val chapernum: MutableState<Int>,
     val verseIndex: MutableState<Int>,

@@ -54,8 +54,8 @@ class SettingButtonGrid(
         ) {
             // The count is read once per composition. Swapping element alone does not recompose,
             // since ObjectRef is not observable. An empty list shows no cells.
-            items(iconsSetting.element.size,
-                itemContent = SettingItemContent(
+            items(iconsSetting.element.size) { cell ->
+                SettingItemContent(
                     intent,
                     darkmode,
                     mainActivity,
@@ -75,8 +75,8 @@ class SettingButtonGrid(
                     iconsSetting,
                     hoursample,
                     minitesample
-                )
-            )
+                ).run { Item(cell) }
+            }
         }
     }
 }

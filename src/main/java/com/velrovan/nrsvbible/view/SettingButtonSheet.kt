@@ -29,6 +29,7 @@ import com.velrovan.nrsvbible.MainActivity
 import com.velrovan.nrsvbible.R
 import java.util.Calendar
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -61,8 +62,8 @@ fun settingButtonSheet(
     var minute1= remember{mutableStateOf(utils.sharedHelper.getInt(mainActivity, utils.minities))}
     val mContext = LocalContext.current
     val intent = Intent(mainActivity, MainActivity::class.java)
-    var hoursample= remember{mutableStateOf(8)}
-    var minitesample= remember{mutableStateOf(0)}
+    var hoursample= remember{mutableStateOf(house_minute.value)}
+    var minitesample= remember{mutableStateOf(minute.value)}
 // picker dialog into a variable
     val mCalendar = Calendar.getInstance()
     // The dialog shows a 12-hour AM/PM clock because the last argument is false, but the callback
@@ -81,7 +82,7 @@ fun settingButtonSheet(
             mCalendar.set(Calendar.MINUTE, minute.value)
             mCalendar.set(Calendar.SECOND, 0)
 
-            // These start at 8 and 0 and only change once a time is picked. The sheet content
+            // These start at the stored time and follow each picked time. The sheet content
             // receives them.
             hoursample.value=mHour
             minitesample.value=mMinute
@@ -142,10 +143,10 @@ fun settingButtonSheet(
     // Expand the sheet fully when it is heading to the half-expanded state
     LaunchedEffect(key1 = modalBottomSheetState.currentValue, block = {
         if (modalBottomSheetState.targetValue == ModalBottomSheetValue.HalfExpanded){
-            // animateTo is a suspend call, so it needs a coroutine. The effect runs again each
-            // time the sheet settles in a new state.
+            // show() is a suspend call, so it needs a coroutine; from HalfExpanded it goes on to
+            // Expanded. The effect runs again each time the sheet settles in a new state.
             sliderOpenCoroutines.launch {
-                modalBottomSheetState.animateTo(ModalBottomSheetValue.Expanded)
+                modalBottomSheetState.show()
             }
         }
     })
@@ -158,14 +159,14 @@ fun settingButtonSheet(
                 shape = RoundedCornerShape(10.dp),
                 backgroundColor =if (darkmode.value) Color.Black else Color.White,
             ) {
-                settingButtonSheetContent(
-                    mylist, intent, darkmode, mainActivity, theme_statusbar, theme,
+                SettingButtonGrid(
+                    Ref.ObjectRef<List<SettingEntity>>().apply { element = mylist }, intent, darkmode, mainActivity, theme_statusbar, theme,
                     sliderOpenCoroutines, themeopen, mTimePickerDialog, share_pref_valueis,
-                    fonterFamily, sliderPosition, fontSpacing, lineheight, navController,conditionweb,
+                    fonterFamily, sliderPosition, fontSpacing, lineheight, navController,Ref.ObjectRef<MutableState<Boolean>>().apply { element = conditionweb },
                     sheetState,
-                    hoursample,
-                    minitesample
-                )
+                    Ref.ObjectRef<MutableState<Int>>().apply { element = hoursample },
+                    Ref.ObjectRef<MutableState<Int>>().apply { element = minitesample }
+                )()
 
             }
         },
@@ -207,4 +208,5 @@ fun settingButtonSheet(
                 rateus_alert(conditionweb,darkmode,navController, mainActivity ,"Manuvel")
 
             }
+    if (themeopen.value) themepicker(themeopen, theme, theme_statusbar, darkmode, mainActivity)
         }

@@ -122,7 +122,7 @@ class SettingItemContent(
                     // digits. For example, hours 13 and minutes 5 give "1:05 PM", and hours 12 and
                     // minutes 30 give "12:30 PM".
                     val temp =
-                        "${if (hours > 12) hours - 12 else hours}:${if (minutes.toString().length == 1) "0${minutes}" else minutes} ${if (hours >= 12) "PM" else "AM"}"
+                        "${if (hours > 12) hours - 12 else if (hours == 0) 12 else hours}:${if (minutes.toString().length == 1) "0${minutes}" else minutes} ${if (hours >= 12) "PM" else "AM"}"
                     Text(
                         text = temp,
                         modifier = Modifier.padding(bottom = 2.dp),

@@ -17,6 +17,7 @@ import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,7 +41,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * The engine is held at file level so recompositions reuse one instance. It is built only while
  * this is null, so the listener below is attached once and keeps the index, list and evenVerse
- * from the first composition that created it.
+ * of the composition that created it; it is shut down when that composition ends.
  */
 var texttospeechs : TextToSpeech? = null
 
@@ -70,6 +71,7 @@ fun texttospeech(
 
 
 
+    DisposableEffect(Unit) { onDispose { texttospeechs?.shutdown(); texttospeechs = null } }
     // creating a text to speech
     if (texttospeechs==null)
     // The init callback runs later, after the engine binds; status decides whether the progress
@@ -159,9 +161,9 @@ fun texttospeech(
             // creating individual column to display text to speech view.
             Column {
 
-                // While on the first verse, every recomposition resets the display to its plain,
-                // unhighlighted text.
-                if (index.value==0) {
+                // While on the first verse and silent, every recomposition resets the display to its
+                // plain, unhighlighted text.
+                if (index.value==0 && texttospeechs?.isSpeaking != true) {
                     val builder = AnnotatedString.Builder().apply {
                         append(listofverse[index.value].content)
                     }

@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Ref
 class ToggleVerseSelection(
     val popUpState: MutableTransitionState<Boolean>,
     val booknum: MutableState<Int>,
-    val versevalue: Ref.ObjectRef<List<verse>?>,
+    val versevalue: Ref.ObjectRef<List<verse>>,
     val index: Int,
     val chapernum: MutableState<Int>,
     val verseIndex: MutableState<Int>,
     val ticksetter: MutableState<String>,
     val copyverse: Ref.ObjectRef<verseColorSaver_viewModel>,
-    val textClickChecker: Ref.ObjectRef<MutableState<Int?>>,
+    val textClickChecker: Ref.ObjectRef<MutableState<Int>>,
     val verseContent: MutableState<String>,
-    val readAllverser: Ref.ObjectRef<List<verse>?>
+    val readAllverser: Ref.ObjectRef<List<verse>>
 ) : () -> kotlin.Unit {
     override fun invoke() {
 

@@ -225,7 +225,7 @@ fun Imagek(navController: NavController, mainActivity: MainActivity) {
             items(alldata.size) { index ->
                 imageGridItem(
                     navController = navController,
-                    item = alldata
+                    item = alldata, index = index
                 )
             }
         }
@@ -271,7 +271,7 @@ fun wallpaper(navController: NavController,mainActivity: MainActivity) {
             items(alldata.size) { index ->
                 wallpaperGridItem(
                     navController = navController,
-                    item = alldata
+                    item = alldata, index = index
                 )
             }
         }
@@ -356,7 +356,7 @@ fun Video(navController: NavController, mainActivity: MainActivity) {
 
             // One full-width row per stored video, because the grid has a single column.
             items(alldata.size) { index ->
-                videoGridItem(navController = navController, item = alldata)
+                videoGridItem(navController = navController, item = alldata, index = index)
 
             }
         }

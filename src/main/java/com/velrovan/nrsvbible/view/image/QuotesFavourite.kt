@@ -13,7 +13,6 @@ import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
-import android.util.Base64
 import android.view.PixelCopy
 import android.view.Window
 import android.widget.Toast
@@ -57,7 +56,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -68,6 +66,8 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.navigation.NavHostController
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
@@ -267,30 +267,11 @@ fun favouritequotes(
 
                         Box(modifier = Modifier.fillMaxSize()) {
                             val context = LocalContext.current
-                            // Favourites store their image as a NO_WRAP Base64 string. A null or
-                            // empty value falls back to the error_img drawable instead of being
-                            // decoded.
-                            val bytes = if (getalldata[page].favourite_imageurl.isNullOrEmpty())
-                                ByteArray(0) else Base64.decode(
-                                getalldata[page].favourite_imageurl,
-                                Base64.NO_WRAP
-                            )
-                            // An empty byte array means no stored image. BitmapFactory would
-                            // return null for it, so the placeholder resource is used instead.
-                            val bitmap = if (bytes.isEmpty())
-                                BitmapFactory.decodeResource(
-                                    context.resources,
-                                    R.drawable.error_img
-                                )
-                            else
-                                BitmapFactory.decodeByteArray(
-                                    bytes,
-                                    0,
-                                    bytes.size
-                                )
-
+                            // Favourites store the image URL. A null or empty value, or a failed
+                            // load, shows the error_img drawable instead.
                             Image(
-                                bitmap = bitmap.asImageBitmap(),
+                                painter = rememberAsyncImagePainter(ImageRequest.Builder(context)
+                                    .data(getalldata[page].favourite_imageurl).error(R.drawable.error_img).build()),
                                 contentDescription = "Youtube",
                                 contentScale = ContentScale.Crop,
                                 modifier = Modifier.fillMaxSize().align(Alignment.Center)

@@ -160,7 +160,7 @@ fun singleimage(imageindex:String,mainActivity: MainActivity,navController: NavH
     // HalfExpanded is refused, so the sheet moves only between Hidden and fully Expanded.
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
     )
 
 

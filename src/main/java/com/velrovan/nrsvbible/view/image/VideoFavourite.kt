@@ -391,9 +391,11 @@ fun video(
                 // FILL stretches the video to the 300dp box and ignores its aspect ratio.
                 utils.playerView!!.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
 
-                // The factory ignores ctx and hands back the shared view, so the same
-                // StyledPlayerView is attached each time.
+                // The factory ignores ctx, starts the player and hands back the shared view, so the
+                // same StyledPlayerView is attached each time.
                 val videoPlayerFactory: (Context) -> StyledPlayerView = { ctx ->
+                    utils.exoPlayer!!.prepare()
+                    utils.exoPlayer!!.playWhenReady = true
                     utils.playerView!! // Return the PlayerView as the view for the Composable
                 }
                 AndroidView(
@@ -628,7 +630,7 @@ fun downloadFromUrl(
              * The icon switches to the check mark on every completion. The toast appears only when
              * Movies/<video_title>.mp4 exists.
              */
-            override fun onPostExecute(result: Boolean) {
+            override fun onPostExecute(result: Boolean?) {
                 icon.value = R.drawable.check
                 if (folderpathvideo(video_title, mainActivity).exists())
                     Toast.makeText(

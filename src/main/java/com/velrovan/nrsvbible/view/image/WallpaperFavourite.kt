@@ -437,10 +437,9 @@ fun wallpaperfavourite(navController:NavHostController,mainActivity:MainActivity
                                         ) {
                                             // Home screen true and lock screen false: only the
                                             // home wallpaper is changed.
-                                            onWallpaperChanged1(
-                                                getBitmapFromURL(
-                                                    getallWall[pagerState.currentPage].favourite_imageurl),
-                                                true, false,mainActivity)
+                                            getBitmapFromURL(
+                                                getallWall[pagerState.currentPage].favourite_imageurl)?.let {
+                                                onWallpaperChanged1(it, true, false, mainActivity) }
                                             Toast.makeText(mainActivity, "Wallpaper set!", Toast.LENGTH_SHORT).show()
 
                                         })

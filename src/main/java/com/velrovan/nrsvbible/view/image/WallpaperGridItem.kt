@@ -5,7 +5,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,7 +14,6 @@ import androidx.navigation.NavController
 
 import coil.compose.rememberAsyncImagePainter
 
-import com.velrovan.nrsvbible.Entity.roomEntity.wallpaper_favourite
 import com.velrovan.nrsvbible.navigation.Screen
 import com.velrovan.nrsvbible.view.utils
 
@@ -23,15 +21,16 @@ import kotlin.jvm.internal.Ref
 
 class WallpaperGridItem(
     private val navController: NavController,
-    private val getalldata: Ref.ObjectRef<List<wallpaper_favourite>>
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+    private val getalldata: Ref.ObjectRef<List<String?>>,
+    private val route: String = Screen.wallapaperfav.route
+) {
     @Composable
-    override fun LazyGridItemScope.invoke(index: Int) {
+    operator fun invoke(index: Int) {
         // Clickable comes before padding, so taps on the padded margin also navigate.
         Card(modifier = Modifier
             .height(utils.heightforimage.dp)
             .clickable(onClick = {
-                navController.navigate(Screen.wallapaperfav.route + " /" + index.toString())
+                navController.navigate(route + " /" + index.toString())
                 println("indexer $index")
             })
             .padding(7.dp)
@@ -39,7 +38,7 @@ class WallpaperGridItem(
 
             // The index must lie inside getalldata.element, or this throws
             // IndexOutOfBoundsException.
-            var imagechoser = rememberAsyncImagePainter(getalldata.element[index].favourite_imageurl)
+            var imagechoser = rememberAsyncImagePainter(getalldata.element[index])
 
             Image(painter = imagechoser, contentDescription = "",
                 contentScale = ContentScale.FillBounds)

@@ -60,7 +60,7 @@ internal fun LazyItemScope.VideoItemContent(
             {
                 // The state holders go on unchanged, so any value the card content writes through
                 // them is seen by the caller holding the same refs.
-                VideoItemCardContent(tempArray, index, interactionSource, viewmodel4Video, icon, fav, mainActivity, vid, videoname, url1, valuev, viewmodelv)
+                VideoThumbnailContent(tempArray.element, index, interactionSource, viewmodel4Video, icon.element, fav.element, mainActivity, vid.element, videoname.element, url1.element, valuev.element, viewmodelv)()
             }
             // Drawn after the card in the same Box, so it sits on top. Centering uses the whole
             // Box, 10dp inset included, so it sits slightly right of the card's center.

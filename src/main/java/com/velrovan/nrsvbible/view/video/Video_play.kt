@@ -252,7 +252,7 @@ fun video_play(
         val state =
             rememberModalBottomSheetState(
                 initialValue = ModalBottomSheetValue.Hidden,
-                confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
+                confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
             )
 
         // Back is intercepted only while the sheet is showing, so the first back press closes the

@@ -45,7 +45,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.velrovan.nrsvbible.MainActivity
 import com.velrovan.nrsvbible.R
-import com.velrovan.nrsvbible.ui.theme.Fer
+import com.velrovan.nrsvbible.ui.theme.fer
 import com.velrovan.nrsvbible.view.checkForInternet
 import com.velrovan.nrsvbible.view.utils
 import com.velrovan.nrsvbible.viewModel.Apiviewmodel_viewmodel.Videoviewmodelplay
@@ -203,7 +203,7 @@ fun video_show(
                     // The button only re-runs the connectivity check. If it now succeeds, the list
                     // branch is composed and loads its thumbnails.
                     OutlinedButton(
-                        border = BorderStroke(2.dp, Fer),
+                        border = BorderStroke(2.dp, fer),
                         shape = RoundedCornerShape(20.dp),
                         onClick = {
                             isInternetAvailable =

@@ -157,7 +157,7 @@ fun wallpaperdownload(
     // Rejecting HalfExpanded keeps the sheet either fully hidden or fully expanded.
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded }
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded }
     )
     // Back closes the sheet only while it is visible. Otherwise back falls through to normal
     // navigation.

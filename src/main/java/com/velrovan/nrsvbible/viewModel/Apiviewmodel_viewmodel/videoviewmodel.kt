@@ -24,7 +24,7 @@ class videoviewmodel:ViewModel() {
 
 
 
-           val apiResponse = Api.getInstance().videoCat(
+           val apiResponse = Api.instance.videoCat(
               app_id=app_id,
               device_type=device_type,
               package_name=package_name,

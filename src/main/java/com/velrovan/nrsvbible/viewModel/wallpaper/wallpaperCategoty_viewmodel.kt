@@ -18,7 +18,7 @@ class wallpaperCategoty_viewmodel:ViewModel() {
       // Overlapping calls each launch a coroutine; the last to finish sets wall_post.
       viewModelScope.launch {
           try {
-             val apiResponse = Api.getInstance().Wallpaper_cat(
+             val apiResponse = Api.instance.Wallpaper_cat(
                 appid=appid,
                 device_type=deviceType,
                 package_name=packageName,

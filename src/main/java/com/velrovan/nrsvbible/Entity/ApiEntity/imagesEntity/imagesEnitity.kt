@@ -1,0 +1,7 @@
+package com.velrovan.nrsvbible.Entity.ApiEntity.imagesEntity
+
+data class imagesEnitity(
+    val data: Data,
+    val msg: String,
+    val result: String
+)

@@ -1,0 +1,31 @@
+package com.velrovan.nrsvbible.navigation
+
+/** The route of every destination in SetUpNavigation. */
+sealed class Screen(val route: String) {
+    object splash : Screen("splash")
+    object onboard : Screen("onboard")
+    object home : Screen("home")
+    object search : Screen("search")
+    object mylib : Screen("mylib")
+    object daily_verse : Screen("daily_verse")
+    object detail : Screen("detail")
+    object calendar : Screen("calendar")
+    object quotes : Screen("quotes")
+    object images : Screen("images")
+    object singleimage : Screen("singleimage")
+    object favouriter : Screen("favouriteScreen")
+    object wallpapercat : Screen("wallpapercat")
+    object wallpapers : Screen("wallpapers")
+    object videoCategory : Screen("videocategory")
+    object videoShow : Screen("videoshow")
+    object videoplay : Screen("videoplay")
+    object feedback : Screen("feedback")
+    object AboutUs : Screen("aboutus")
+    object moreapp : Screen("moreapp")
+    object fav : Screen("fav")
+    object wallapaperfav : Screen("wallapaperfav")
+    object videofav : Screen("videofav")
+    object wallpapersdownload : Screen("wallpapersdownload")
+    object termsandCondition : Screen("termsandcondition")
+    object privacy : Screen("privacy")
+}

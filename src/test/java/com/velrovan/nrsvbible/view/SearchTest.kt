@@ -1,0 +1,56 @@
+package com.velrovan.nrsvbible.view
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import com.velrovan.nrsvbible.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Search of the shipped text: "light" is in Genesis 1 (8 verses) and John 1 (5 verses). */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun search(word: String) {
+        rule.onNode(hasSetTextAction()).performTextReplacement(word)
+        rule.onNodeWithContentDescription("Search").performClick()
+    }
+
+    @Test
+    fun wordIsFoundPerTabFilteredByBookAndOpened() {
+        rule.openShortcut("Search")
+        search("zzz")
+        rule.waitForText("0 matches for \"zzz\"")
+        rule.onAllNodesWithText("No Data Found")[0].assertExists()
+
+        search("light")
+        rule.waitForText("13 matches for \"light\"")
+        rule.onNodeWithText("Genesis 1:3").assertExists()
+        rule.onNodeWithText("Old").performClick()
+        rule.waitForText("8 matches for \"light\"")
+        rule.onNodeWithText("New").performClick()
+        rule.waitForText("5 matches for \"light\"")
+        rule.onNodeWithText("John 1:4").assertExists()
+
+        rule.onNodeWithText("Bible").performClick()
+        rule.onAllNodesWithText("All Book")[0].performClick()
+        rule.onNodeWithText("John").performScrollTo().performClick()
+        rule.waitForText("5 matches for \"light\"")
+        assertTrue(rule.onAllNodesWithText("Genesis 1:3").fetchSemanticsNodes().isEmpty())
+
+        rule.onNodeWithText("John 1:5").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        rule.waitForText(" John ")
+        rule.onNodeWithText("And the light shineth in darkness", substring = true).assertExists()
+    }
+}
