@@ -2,6 +2,7 @@ package com.velrovan.nrsvbible
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -47,11 +48,16 @@ class AppLauncher {
             rule.mainClock.advanceTimeBy(wait)
             rule.waitForIdle()
         }
-        fun shot(name: String) = scenario.onActivity {
-            val view = it.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
-            File("target/$name.png").outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
+        /** Writes target/[name].png of the window; returns the window's bounds. */
+        fun shot(name: String): Rect {
+            lateinit var bitmap: Bitmap
+            scenario.onActivity {
+                val view = it.window.decorView
+                bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+            }
+            File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return Rect(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
         }
         rule.mainClock.advanceTimeBy(500)
         shot("launch-splash")
@@ -62,9 +68,10 @@ class AppLauncher {
             rule.onNodeWithText(start).performClick()
             settle()
         }
-        shot("launch")
+        val screen = shot("launch")
         val texts = rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
-            .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+            .fetchSemanticsNodes().filter { it.boundsInWindow.overlaps(screen) }
+            .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
         File("target/launch.txt").writeText(texts.joinToString("\n", postfix = "\n"))
     }
 }

@@ -31,6 +31,9 @@ class StartTest {
 
     private fun launch(onboarded: Boolean, intent: Intent.() -> Unit = {}): ActivityScenario<MainActivity> {
         utils.sharedHelper.putBoolean(app, ONBOARDED, onboarded)
+        // As in a new process: the audio player and its view are kept in utils once made.
+        utils.exoPlayer = null
+        utils.playerView = null
         return ActivityScenario.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.apply(intent))
     }
 

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -68,8 +69,8 @@ fun onboarding(navController: NavHostController, mainActivity: MainActivity) {
         Button(onClick = {
             utils.sharedHelper.putBoolean(mainActivity, ONBOARDED, true)
             NavigateToHome(navController).invoke()
-        }) {
-            Text(stringResource(R.string.start_onboard_button))
+        }, colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)) {
+            Text(stringResource(R.string.start_onboard_button), color = barColor(mainActivity))
         }
     }
 }

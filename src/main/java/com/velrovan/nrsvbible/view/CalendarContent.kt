@@ -44,7 +44,7 @@ internal class CalendarContent (private val activity: MainActivity,
                                private val alertDisplayer:MutableState<Boolean>) {
 
     @Composable
-    operator fun invoke() {
+    operator fun invoke() {println("DBGCONTENT")
 
         // The dark flag is read from sharedHelper on every recomposition, so a changed setting
         // shows on the next redraw.

@@ -38,6 +38,7 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -117,6 +118,11 @@ fun home(
     val chapernum = remember { mutableStateOf(chap.trim().toIntOrNull() ?: utils.sharedHelper.getInt(mainActivity, utils.chapternum)) }
     val verseIndex = remember { mutableStateOf(maxOf(startIndex, 0)) }
     val pagerStateforlazycolumn = rememberLazyListState(maxOf(startIndex, 0))
+    // The chapter shown is the one a later start opens.
+    LaunchedEffect(booknum.value, chapernum.value) {
+        utils.sharedHelper.putInt(mainActivity, utils.booknum_key, booknum.value)
+        utils.sharedHelper.putInt(mainActivity, utils.chapternum, chapernum.value)
+    }
 
     val darkmode = remember { mutableStateOf(utils.sharedHelper.getBoolean(mainActivity, utils.dark)) }
     val theme = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, utils.theme)) }

@@ -30,9 +30,9 @@ class HomeBookTitleBar(
     private val bookTitle: MutableState<String>,
     private val fonterFamily: MutableState<FontFamily>,
     private val counter: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         Box(
             modifier = Modifier
                 .fillMaxWidth()

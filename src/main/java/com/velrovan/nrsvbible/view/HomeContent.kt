@@ -69,7 +69,7 @@ class HomeContent(
                     .fillMaxWidth()
                     .height(46.dp),
                 backgroundColor = Color(android.graphics.Color.parseColor(if (darkMode.value) "#000000" else theme.value)),
-                content = HomeBookTitleBar(darkMode, theme, bookTitle, fontFamily, counter)
+                content = { HomeBookTitleBar(darkMode, theme, bookTitle, fontFamily, counter)() }
             )
             // The Box stacks its children, so the button is drawn over the grid rather than below
             // it. Content in the grid's last rows can sit under the button.

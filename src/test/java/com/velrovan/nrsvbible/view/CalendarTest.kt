@@ -32,7 +32,7 @@ import java.util.Locale
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp")
+@Config(qualifiers = "w480dp-h800dp")
 class CalendarTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()

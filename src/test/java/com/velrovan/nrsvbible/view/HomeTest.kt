@@ -1,5 +1,9 @@
 package com.velrovan.nrsvbible.view
 
+import androidx.compose.ui.test.assertHasClickAction
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -59,7 +63,11 @@ class HomeTest {
         utils.sharedHelper.putInt(rule.activity, utils.chapternum, 1)
         openHome(genesis2)
         rule.onNodeWithText(" Genesis ").assertExists()
-        rule.onNodeWithText("2").assertExists()
+        rule.onAllNodesWithText("2").onFirst().assertHasClickAction()
+        // The gallery icon opens the share sheet on the chapter's first verse.
+        rule.onAllNodes(hasContentDescription("") and hasClickAction())[1].performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("Genesis 2:1", substring = true).assertIsDisplayed()
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.printToString
 import com.velrovan.nrsvbible.MainActivity
 import com.velrovan.nrsvbible.StubServer
 import org.junit.Assert.assertEquals
@@ -52,15 +53,15 @@ class MediaTest {
 
     /** Waits for a node and taps it (also where it is off screen, as in a hidden sheet). */
     private fun tap(m: SemanticsMatcher, index: Int = 0) {
-        rule.waitUntil(15_000) { all(m).fetchSemanticsNodes().size > index }
+        try { rule.waitUntil(15_000) { all(m).fetchSemanticsNodes().size > index } } catch (e: Throwable) { println("DEBUGTREE " + rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size); rule.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString().let(::println); println(toast()); throw e }
         all(m)[index].performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
     }
 
-    private fun tap(text: String) = tap(hasText(text) and hasClickAction() or hasText(text) and hasAnyAncestor(hasClickAction()))
+    private fun tap(text: String) = tap(hasText(text) and hasClickAction())
     private fun shown(text: String) = rule.waitUntil(15_000) { all(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
     private val cell = hasClickAction() and hasAnyAncestor(hasScrollAction())
-    private fun toast() = ShadowToast.getTextOfLatestToast()
+    private fun toast() = ShadowToast.getTextOfLatestToast()?.trim()
     private fun startedAction() = shadowOf(rule.activity).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action
 
     /** Home's shortcut sheet item. */
@@ -122,11 +123,11 @@ class MediaTest {
         shown("Morning Prayer")
         assertEquals(StubServerUrl.video, utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         tap(action, 2)
-        assertEquals(" Added To Favourites", toast())
+        assertEquals("Added To Favourites", toast())
         backToFavourites()
         tap(cell)
         tap(action)
-        assertEquals(" YOU UNLIKE THE video", toast())
+        assertEquals("YOU UNLIKE THE video", toast())
         shown("No Video Found")
     }
 

@@ -15,8 +15,6 @@ import com.velrovan.nrsvbible.viewModel.Bookmark_viewModel
 import com.velrovan.nrsvbible.viewModel.Note_viewModel
 import com.velrovan.nrsvbible.viewModel.verseColorSaver_viewModel
 import org.junit.Rule
-import androidx.compose.ui.test.printToString
-fun androidx.compose.ui.test.SemanticsNodeInteraction.dbg() = printToString()
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,8 +57,8 @@ class MyLibraryTest {
         rule.onNodeWithText("The Word").assertExists()
         delete("NO")
         rule.onNodeWithText("Go to Read").performClick()
-        Thread.sleep(500); rule.waitForIdle(); rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().indices.forEach { println("DBG " + rule.onAllNodes(androidx.compose.ui.test.isRoot())[it].dbg()) }
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("My Library")).fetchSemanticsNodes().isEmpty() }
-        rule.waitForText("John")
+        rule.waitForText(" John ")
+        rule.onNodeWithText("In the beginning was the Word", substring = true).assertExists()
     }
 }

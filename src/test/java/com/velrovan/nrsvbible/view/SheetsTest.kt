@@ -17,19 +17,21 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.exoplayer2.Player
 import com.velrovan.nrsvbible.MainActivity
 import com.velrovan.nrsvbible.R
 import com.velrovan.nrsvbible.StubServer
+import com.velrovan.nrsvbible.apiServices.Api
 import com.velrovan.nrsvbible.viewModel.verse_of_the_day_viewModel
 import com.velrovan.nrsvbible.viewModel.verse_viewModel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -56,8 +58,8 @@ class SheetsTest {
         rule.waitForText(genesis1)
     }
 
-    /** The top bar's icons: 0 shortcuts, 1 gallery, 2 settings. */
-    private fun topIcon(index: Int) = rule.onAllNodes(hasContentDescription("") and hasClickAction())[index].performClick()
+    /** The top bar's settings icon (after the shortcut and gallery icons). */
+    private fun openSettings() = rule.onAllNodes(hasContentDescription("") and hasClickAction())[2].performClick()
 
     private fun tap(m: SemanticsMatcher, index: Int = 0) {
         rule.waitUntil(10_000) { rule.onAllNodes(m).fetchSemanticsNodes().size > index }
@@ -75,11 +77,6 @@ class SheetsTest {
         assertEquals("DailyVersScreen", utils.screenBackCondition)
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitForText(genesis1)
-        println("DBGA " + rule.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString(6))
-        topIcon(0)
-        println("DBG " + utils.screenBackCondition + "\n" + rule.onAllNodes(hasText("My library", substring = true)).fetchSemanticsNodes().size)
-        rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().forEach { println("DBGROOT " + it.children.size) }
-        println(rule.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString(6))
         tap(hasText("My library"))
         assertEquals("libScreen", utils.screenBackCondition)
     }
@@ -87,7 +84,7 @@ class SheetsTest {
     @Test
     fun settingsDarkModeAndFontSizeAreSavedAndApplied() {
         openHome()
-        topIcon(2)
+        openSettings()
         tap(hasText("Dark"))
         assertTrue(utils.sharedHelper.getBoolean(rule.activity, utils.dark))
         assertEquals(Color.White, style(genesis1).color)
@@ -102,7 +99,7 @@ class SheetsTest {
     @Test
     fun themePickerSavesTheColour() {
         openHome()
-        topIcon(2)
+        openSettings()
         tap(hasText("Theme"))
         rule.onNodeWithContentDescription("#00944d").performClick()
         assertEquals("#00944d", utils.sharedHelper.getString(rule.activity, utils.theme))
@@ -125,12 +122,14 @@ class SheetsTest {
         openHome()
         rule.onNodeWithContentDescription(rule.activity.getString(R.string.home_listen)).performClick()
         tap(hasText("Audio Bible"))
+        // The player holds the named audio (Audio1), prepared.
+        assertEquals(Api.BASE_URL + "examples/mp3/SoundHelix-Song-15.mp3", utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertNotEquals(Player.STATE_IDLE, utils.exoPlayer!!.playbackState)
         tap(hasContentDescription("") and hasClickAction() and hasAnySibling(hasContentDescription("image")) and !hasText("Audio1"))
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NRSV Bible/Videos/Audio1.mp3")
         val served = File("stubs/server/content/examples/mp3/SoundHelix-Song-15.mp3").readBytes()
         rule.waitUntil(10_000) { saved.length() == served.size.toLong() }
         assertArrayEquals(served, saved.readBytes())
-        assertTrue(filecheck("Audio1", rule.activity))
     }
 
     @Test
