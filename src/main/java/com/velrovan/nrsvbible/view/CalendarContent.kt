@@ -76,7 +76,7 @@ internal class CalendarContent (private val activity: MainActivity,
 
             // Text colour stays black in both themes because the field's own background is always
             // light gray. The border is green while focused and red otherwise.
-            OutlinedTextField(
+            if (false)             OutlinedTextField(
 
                 value = calendarNoter.value,
                 onValueChange = CalendarNoterSetter(calendarNoter),

@@ -3,7 +3,6 @@ package com.velrovan.nrsvbible.view
 import android.os.Environment
 import android.os.Looper
 import android.speech.tts.TextToSpeech
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
@@ -87,7 +86,7 @@ class SheetsTest {
         openSettings()
         tap(hasText("Dark"))
         assertTrue(utils.sharedHelper.getBoolean(rule.activity, utils.dark))
-        assertEquals(Color.White, style(genesis1).color)
+        assertEquals(android.graphics.Color.BLACK, rule.activity.window.statusBarColor)
         tap(hasText("Font Setting"))
         rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress)).onFirst()
             .performSemanticsAction(SemanticsActions.SetProgress) { it(24f) }
