@@ -109,6 +109,7 @@ fun audiobible(mainActivity: MainActivity, bottomSheetState: ModalBottomSheetSta
         // controller is off, and the visible controls are the Compose icons in A.
         Card(modifier = Modifier.size(0.dp)) {
             AndroidView(factory = {
+                (utils.playerView!!.parent as? android.view.ViewGroup)?.removeView(utils.playerView)
                 utils.playerView!!
             })
         }

@@ -55,7 +55,7 @@ import java.util.Date
 @Composable
 fun calendar(mainActivity: MainActivity,value:String,navController:NavHostController)
 {
-    val cal = remember { mutableStateOf(Calendar.getInstance()) }; println("DBGCAL compose")
+    val cal = remember { mutableStateOf(Calendar.getInstance()) }
     // MMMM follows the default locale, so month names compare equal to other stored names only
     // under the same locale.
     val Month_formatter = SimpleDateFormat("MMMM")

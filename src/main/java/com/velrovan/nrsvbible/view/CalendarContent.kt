@@ -44,7 +44,7 @@ internal class CalendarContent (private val activity: MainActivity,
                                private val alertDisplayer:MutableState<Boolean>) {
 
     @Composable
-    operator fun invoke() {println("DBGCONTENT")
+    operator fun invoke() {
 
         // The dark flag is read from sharedHelper on every recomposition, so a changed setting
         // shows on the next redraw.
@@ -76,7 +76,7 @@ internal class CalendarContent (private val activity: MainActivity,
 
             // Text colour stays black in both themes because the field's own background is always
             // light gray. The border is green while focused and red otherwise.
-            if (false)             OutlinedTextField(
+            OutlinedTextField(
 
                 value = calendarNoter.value,
                 onValueChange = CalendarNoterSetter(calendarNoter),

@@ -45,7 +45,7 @@ class CalendarGridItem(
     private val festivalDate: MutableState<Int>
 ) {
     @Composable
-    operator fun invoke(scope: LazyGridItemScope, index: Int) {println("DBGCELL $index")
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
 
 
         // Offset added to dayOfWeek by month length. For example, dayOfWeek 5 in a 31-day month

@@ -1,7 +1,15 @@
 package com.velrovan.nrsvbible.view
 
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.net.NetworkInfo
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasSetTextAction
@@ -10,7 +18,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.test.performTouchInput
 import com.velrovan.nrsvbible.MainActivity
 import com.velrovan.nrsvbible.StubServer
@@ -22,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -32,7 +41,7 @@ import java.util.Locale
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w480dp-h800dp")
+@Config(qualifiers = "w360dp-h800dp")
 class CalendarTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -72,10 +81,23 @@ class CalendarTest {
     fun dayNoteIsSavedUpdatedRefusedEmptyAndDeletedAfterConfirmation() {
         rule.openShortcut("Calendar")
         stepTo(now.get(Calendar.YEAR) + 1, Calendar.JANUARY)
-        fun write(text: String) {
+        // Under Robolectric the editor's dialog window keeps asking for layout and never idles, so the test steps the
+        // clocks itself and works the editor through its semantics.
+        fun frames() = repeat(10) { rule.mainClock.advanceTimeByFrame(); shadowOf(Looper.getMainLooper()).idle() }
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
+        fun write(text: String, vararg buttons: String = arrayOf("Save Note")) {
+            rule.mainClock.autoAdvance = false
             rule.onNodeWithText("15").performClick()
-            rule.onNode(hasSetTextAction()).performTextReplacement(text)
-            rule.onNodeWithText("Save Note").performClick()
+            frames()
+            val editor = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<ViewRootForTest>()
+                .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            editor.first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+            buttons.forEach { label ->
+                frames()
+                editor.first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }.config[SemanticsActions.OnClick].action!!()
+            }
+            frames()
+            rule.mainClock.autoAdvance = true
         }
         write("Pray")
         rule.waitForText("Pray")
@@ -83,9 +105,8 @@ class CalendarTest {
         write("Pray more")
         rule.waitForText("Pray more")
         rule.onAllNodesWithText("Pray").assertCountEquals(0)
-        write("")
+        write("", "Save Note", "Remainder")
         assertEquals("Please enter Something...", ShadowToast.getTextOfLatestToast())
-        rule.onNodeWithText("Remainder").performClick()
         rule.onNodeWithText("Pray more").assertExists()
 
         rule.onNodeWithText("Pray more").performTouchInput { longClick() }

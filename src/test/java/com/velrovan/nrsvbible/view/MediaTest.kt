@@ -16,61 +16,53 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.printToString
 import com.velrovan.nrsvbible.MainActivity
 import com.velrovan.nrsvbible.StubServer
+import com.velrovan.nrsvbible.apiServices.Api
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Quotes, wallpapers, videos and favourites, from the started app against the content stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @get:Rule(order = 0)
-    val setup = object : ExternalResource() {
-        override fun before() {
-            StubServer.start()
-            utils.sharedHelper.putBoolean(app, ONBOARDED, true)
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_WALLPAPER)
-        }
-    }
-
-    @get:Rule(order = 1)
+    @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
+
+    @Before
+    fun setUp() {
+        StubServer.start()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_WALLPAPER)
+    }
 
     private fun all(m: SemanticsMatcher) = rule.onAllNodes(m, useUnmergedTree = false)
 
-    /** Waits for a node and taps it (also where it is off screen, as in a hidden sheet). */
+    /** Waits for a node and taps it. */
     private fun tap(m: SemanticsMatcher, index: Int = 0) {
-        try { rule.waitUntil(15_000) { all(m).fetchSemanticsNodes().size > index } } catch (e: Throwable) { println("DEBUGTREE " + rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size); rule.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString().let(::println); println(toast()); throw e }
+        rule.waitUntil(20_000) { all(m).fetchSemanticsNodes().size > index }
         all(m)[index].performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
     }
 
     private fun tap(text: String) = tap(hasText(text) and hasClickAction())
-    private fun shown(text: String) = rule.waitUntil(15_000) { all(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
     private val cell = hasClickAction() and hasAnyAncestor(hasScrollAction())
     private fun toast() = ShadowToast.getTextOfLatestToast()?.trim()
     private fun startedAction() = shadowOf(rule.activity).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action
 
-    /** Home's shortcut sheet item. */
-    private fun shortcut(name: String) {
-        rule.waitUntil(20_000) { all(hasText(name)).fetchSemanticsNodes().isNotEmpty() }
-        all(hasText(name))[0].performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitForIdle()
-    }
-
+    /** The viewers' action rows: the icons beside download (Www) / share (Wee); the video player's row. */
     private fun sibling(of: String) = hasClickAction() and hasAnySibling(hasContentDescription(of))
     private val action = hasClickAction() and hasAnySibling(hasClickAction()) and !hasAnyAncestor(hasScrollAction())
 
@@ -80,12 +72,13 @@ class MediaTest {
         tap(hasClickAction() and !hasAnyAncestor(hasScrollAction()), 1)
     }
 
+    /** Category, grid, viewer: favourite, download to Pictures/<image_id>.jpg, share; then the favourite's viewer unfavourites it. */
     @Test
     fun quoteImageFavouriteDownloadShareAndFavouritesTab() {
-        shortcut("Quotes")
+        rule.openShortcut("Quotes")
         tap("Hope")
         tap(cell)
-        shown("Hope")
+        rule.waitForText("Hope")
         tap(sibling("Www"))
         assertEquals("Added To Favourites", toast())
         tap(hasContentDescription("Www"))
@@ -95,40 +88,42 @@ class MediaTest {
 
         backToFavourites()
         tap(cell)
-        shown("image")
-        tap(hasClickAction() and hasAnySibling(hasContentDescription("Www")))
-        shown("No Image Found")
+        rule.waitForText("image")
+        tap(sibling("Www"))
+        rule.waitForText("No Image Found")
     }
 
+    /** The wallpaper screens share the quotes ones; the viewer sets the home wallpaper and favourites into tab 1. */
     @Test
     fun wallpaperSetAsWallpaperAndFavouritesTab() {
-        shortcut("Wallpaper")
+        rule.openShortcut("Wallpaper")
         tap("Sky")
         tap(cell)
-        shown("Sky")
+        rule.waitForText("Sky")
         tap(sibling("Wee"), 2)
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
         tap(sibling("Www"))
         assertEquals("Added To Favourites", toast())
         backToFavourites()
         tap(cell)
-        shown("wallpaper")
+        rule.waitForText("wallpaper")
     }
 
+    /** The player gets the stand-in's URL; favourite, then unlike from the favourites' player. */
     @Test
     fun videoPlaysFavouriteAndUnlike() {
-        shortcut("Video")
+        rule.openShortcut("Video")
         tap("Psalms")
         tap(cell)
-        shown("Morning Prayer")
-        assertEquals(StubServerUrl.video, utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        rule.waitForText("Morning Prayer")
+        assertEquals(Api.BASE_URL + "104-videos/Psalms/Morning%20Prayer.mp4", utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         tap(action, 2)
         assertEquals("Added To Favourites", toast())
         backToFavourites()
         tap(cell)
         tap(action)
         assertEquals("YOU UNLIKE THE video", toast())
-        shown("No Video Found")
+        rule.waitForText("No Video Found")
     }
 
     @Test
@@ -136,14 +131,10 @@ class MediaTest {
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val online = cm.activeNetworkInfo
         shadowOf(cm).setActiveNetworkInfo(null)
-        shortcut("Quotes")
-        shown("Please check your Internet Connection And Try Again")
+        rule.openShortcut("Quotes")
+        rule.waitForText("Please check your Internet Connection And Try Again")
         shadowOf(cm).setActiveNetworkInfo(online)
         tap("Try Again")
-        shown("Hope")
+        rule.waitForText("Hope")
     }
-}
-
-private object StubServerUrl {
-    const val video = "http://127.0.0.1:8765/104-videos/Psalms/Morning%20Prayer.mp4"
 }

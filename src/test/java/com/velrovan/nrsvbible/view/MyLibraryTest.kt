@@ -59,6 +59,6 @@ class MyLibraryTest {
         rule.onNodeWithText("Go to Read").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("My Library")).fetchSemanticsNodes().isEmpty() }
         rule.waitForText(" John ")
-        rule.onNodeWithText("In the beginning was the Word", substring = true).assertExists()
+        rule.onNodeWithText("1.In the beginning was the Word", substring = true).assertExists()
     }
 }

@@ -51,6 +51,6 @@ class SearchTest {
         rule.onNodeWithText("John 1:5").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
         rule.waitForText(" John ")
-        rule.onNodeWithText("And the light shineth in darkness", substring = true).assertExists()
+        rule.onNodeWithText("5.And the light shineth", substring = true).assertExists()
     }
 }
