@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Search of the shipped text: "light" is in Genesis 1 (8 verses) and John 1 (5 verses). */
+/** Search of the shipped text: "light" is in Genesis 1 (8 verses) and John 1 (5); "lord" in Genesis 2 (11), Psalm 23 (2), John 1 (1). */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @get:Rule
@@ -42,15 +42,17 @@ class SearchTest {
         rule.waitForText("5 matches for \"light\"")
         rule.onNodeWithText("John 1:4").assertExists()
 
-        rule.onNodeWithText("Bible").performClick()
+        search("lord")
+        rule.onNodeWithText("Old").performClick()
+        rule.waitForText("13 matches for \"lord\"")
         rule.onAllNodesWithText("All Book")[0].performClick()
-        rule.onNodeWithText("John").performScrollTo().performClick()
-        rule.waitForText("5 matches for \"light\"")
-        assertTrue(rule.onAllNodesWithText("Genesis 1:3").fetchSemanticsNodes().isEmpty())
+        rule.onNodeWithText("Psalms").performScrollTo().performClick()
+        rule.waitForText("2 matches for \"lord\"")
+        assertTrue(rule.onAllNodesWithText("Genesis 2:4").fetchSemanticsNodes().isEmpty())
 
-        rule.onNodeWithText("John 1:5").performClick()
+        rule.onNodeWithText("Psalms 23:1").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
-        rule.waitForText(" John ")
-        rule.onNodeWithText("5.And the light shineth", substring = true).assertExists()
+        rule.waitForText(" Psalms ")
+        rule.onNodeWithText("1.The LORD is my shepherd", substring = true).assertExists()
     }
 }
