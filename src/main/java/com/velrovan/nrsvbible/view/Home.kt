@@ -76,12 +76,9 @@ import com.velrovan.nrsvbible.viewModel.Note_viewModel
 import com.velrovan.nrsvbible.viewModel.mark_viewModel
 import com.velrovan.nrsvbible.viewModel.verseColorSaver_viewModel
 import com.velrovan.nrsvbible.viewModel.verse_viewModel
-import kotlin.jvm.internal.Ref
 
 /** The text colours a verse can be highlighted with. */
 private val highlightColours = listOf("#E53935", "#1E88E5", "#43A047", "#FB8C00", "#8E24AA")
-
-private fun <T> ref(element: T) = Ref.ObjectRef<T>().also { it.element = element }
 
 private fun shareText(mainActivity: MainActivity, text: String) {
     mainActivity.startActivity(
@@ -151,18 +148,18 @@ fun home(
     val interactionSource = remember { MutableInteractionSource() }
 
     val popUpState = remember { MutableTransitionState(false) }
-    val textClickChecker = remember { ref(mutableStateOf(-1)) }
+    val textClickChecker = remember { refOf(mutableStateOf(-1)) }
     val ticksetter = remember { mutableStateOf("") }
     val verseContent = remember { mutableStateOf("") }
     val makeNote = remember { mutableStateOf(false) }
     val indexs = remember { mutableStateOf(0) }
     val showtop = remember { mutableStateOf(true) }
     val colorfortopbar = remember { mutableStateOf(Color.Yellow) }
-    val textBlinker = remember { ref(mutableStateOf(Color(android.graphics.Color.parseColor("#5287FF")))) }
-    val markbutton = remember { ref(mutableStateOf(false)) }
-    val progress = remember { ref(mutableStateOf(false)) }
-    val adchanger = remember { ref(mutableStateOf(false)) }
-    val alertHelper = remember { ref(mutableStateOf(false)) }
+    val textBlinker = remember { refOf(mutableStateOf(Color(android.graphics.Color.parseColor("#5287FF")))) }
+    val markbutton = remember { refOf(mutableStateOf(false)) }
+    val progress = remember { refOf(mutableStateOf(false)) }
+    val adchanger = remember { refOf(mutableStateOf(false)) }
+    val alertHelper = remember { refOf(mutableStateOf(false)) }
 
     val booknames = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val widgetSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
@@ -177,7 +174,7 @@ fun home(
     // While the grid is closed it is the book being read whose chapters count.
     if (!gridOpen.value) readName.find { it.book_num == booknum.value }?.let { counters.value = it.chapter_count }
     val verses = remember(booknum.value, chapernum.value) { verseViewModel.versebybook(booknum.value, chapernum.value) }
-    val versevalue = ref(verses)
+    val versevalue = refOf(verses)
     val reference = "${vm.getBookname(booknum.value)} ${chapernum.value + 1}:${verseIndex.value + 1}"
 
     val homeContent = HomeContent(
@@ -185,10 +182,10 @@ fun home(
         booknum, chapernum, verseIndex, mainActivity, sheetOpen, coroutineScope, booleanState, verseViewModel
     )
     val row = LazyScrollItemContent(
-        startIndex, darkmode, textClickChecker, ref(marker), booknum, chapernum, colorfortopbar, versevalue,
-        textBlinker, vercolorChanger, versevalue, ref(bookmarkObj), ref(noter), sliderPosition, fonterFamily,
-        popUpState, fontSpacing, lineheight, verseIndex, ticksetter, ref(vercolorChanger), verseContent, makeNote,
-        ref(verseViewModel), markbutton, counters, indexs, progress, showtop, coroutineScope, mainActivity,
+        startIndex, darkmode, textClickChecker, refOf(marker), booknum, chapernum, colorfortopbar, versevalue,
+        textBlinker, vercolorChanger, versevalue, refOf(bookmarkObj), refOf(noter), sliderPosition, fonterFamily,
+        popUpState, fontSpacing, lineheight, verseIndex, ticksetter, refOf(vercolorChanger), verseContent, makeNote,
+        refOf(verseViewModel), markbutton, counters, indexs, progress, showtop, coroutineScope, mainActivity,
         pagerStateforlazycolumn, adchanger, alertHelper
     )
     // Closing the popup resets textClickChecker, which every row reads, so the rows redraw with
@@ -213,7 +210,7 @@ fun home(
                 TopAppBar {
                     HomeDismissibleAppBarContent(
                         darkmode, theme, interactionSource, mainActivity, sk, coroutineScope, widgetSheet,
-                        ref(colorfortopbar), ref(vm), booknum, fonterFamily, gridOpen, counters, bookTitle,
+                        refOf(colorfortopbar), refOf(vm), booknum, fonterFamily, gridOpen, counters, bookTitle,
                         tempbooknumber, chapernum, sheetOpen, booknames, shareSheet, sharePagerState, angle,
                         isRotated, isEnabled, settingSheet
                     ).invoke(this)
@@ -284,7 +281,7 @@ fun home(
         if (makeNote.value) {
             // Remembered only while the editor is open, so each note starts empty.
             val note = remember { mutableStateOf(TextFieldValue()) }
-            val saveNote = SaveNote(mainActivity, booknum, chapernum, verseIndex, ref(noter), makeNote, note)
+            val saveNote = SaveNote(mainActivity, booknum, chapernum, verseIndex, refOf(noter), makeNote, note)
             AlertDialog(
                 onDismissRequest = { makeNote.value = false },
                 title = { Text(verseContent.value) },
