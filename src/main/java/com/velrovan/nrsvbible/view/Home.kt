@@ -115,8 +115,10 @@ fun home(
     val chapernum = remember { mutableStateOf(chap.trim().toIntOrNull() ?: utils.sharedHelper.getInt(mainActivity, utils.chapternum)) }
     val verseIndex = remember { mutableStateOf(maxOf(startIndex, 0)) }
     val pagerStateforlazycolumn = rememberLazyListState(maxOf(startIndex, 0))
-    // The chapter shown is the one a later start opens.
+    val indexs = remember { mutableStateOf(0) }
+    // The chapter shown is the one a later start opens; its speech starts at its first verse.
     LaunchedEffect(booknum.value, chapernum.value) {
+        indexs.value = 0
         utils.sharedHelper.putInt(mainActivity, utils.booknum_key, booknum.value)
         utils.sharedHelper.putInt(mainActivity, utils.chapternum, chapernum.value)
     }
@@ -152,7 +154,6 @@ fun home(
     val ticksetter = remember { mutableStateOf("") }
     val verseContent = remember { mutableStateOf("") }
     val makeNote = remember { mutableStateOf(false) }
-    val indexs = remember { mutableStateOf(0) }
     val showtop = remember { mutableStateOf(true) }
     val colorfortopbar = remember { mutableStateOf(Color.Yellow) }
     val textBlinker = remember { refOf(mutableStateOf(Color(android.graphics.Color.parseColor("#5287FF")))) }

@@ -48,7 +48,7 @@ class SheetsTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private val genesis1 = "1.In the beginning God created the heaven and the earth."
-    private val verses get() = ViewModelProvider(rule.activity)[verse_viewModel::class.java].versebybook(0, 0)
+    private fun verses(chapter: Int) = ViewModelProvider(rule.activity)[verse_viewModel::class.java].versebybook(0, chapter)
 
     private fun openHome() {
         val start = rule.activity.getString(R.string.start_onboard_button)
@@ -111,8 +111,15 @@ class SheetsTest {
         rule.onNodeWithContentDescription(rule.activity.getString(R.string.home_listen)).performClick()
         tap(hasText("Text to Speech"))
         shadowOf(texttospeechs).onInitListener.onInit(TextToSpeech.SUCCESS)
-        tap(hasContentDescription("") and hasClickAction() and hasAnySibling(hasText(verses[0].content)), 1)
-        assertEquals(verses.map { it.content }, shadowOf(texttospeechs).spokenTextList)
+        val controls = { chapter: Int -> hasContentDescription("") and hasClickAction() and hasAnySibling(hasText(verses(chapter)[0].content)) }
+        // A step on in Genesis 1, then Genesis 2 from the grid: its speech starts at its first verse.
+        tap(controls(0), 2)
+        tap(hasText("1"))
+        tap(hasText("2"))
+        // Robolectric's engine reports no word ranges; a device's does, and the sheet re-reads the chapter at each.
+        shadowOf(texttospeechs).utteranceProgressListener.onRangeStart("utteranceId", 0, 4, 0)
+        tap(controls(1), 1)
+        assertEquals(verses(1).map { it.content }, shadowOf(texttospeechs).spokenTextList)
     }
 
     @Test
