@@ -78,6 +78,32 @@ class StartTest {
     }
 
     @Test
+    fun backFromSearchShowsHomeWithoutTheSplash() {
+        val scenario = launch(onboarded = true)
+        openFromHome(0, "Search")
+        rule.waitUntil(10_000) { utils.screenBackCondition == "SearchScreen" }
+        rule.mainClock.autoAdvance = false
+        scenario.onActivity { it.onBackPressed() }
+        rule.mainClock.advanceTimeBy(200)
+        assertEquals("HomeScreen", utils.screenBackCondition)
+    }
+
+    @Test
+    fun aboutUsOpensTheDetailTermsAndPrivacyPages() {
+        val scenario = launch(onboarded = true)
+        openFromHome(2, "About Us")
+        listOf(
+            R.string.start_detail_title to R.string.start_detail_text, R.string.start_terms_title to R.string.start_terms_text,
+            R.string.start_privacy_title to R.string.start_privacy_text
+        ).forEach { (title, text) ->
+            tap(app.getString(title))
+            waitForText(app.getString(text))
+            scenario.onActivity { it.onBackPressed() }
+            rule.waitUntil(10_000) { utils.screenBackCondition == "AboutUsScreen" }
+        }
+    }
+
+    @Test
     fun dailyVerseShowsTodaysVerseAndOpensIt() {
         utils.sharedHelper.putInt(app, utils.booknum_key, 42)
         launch(onboarded = true)

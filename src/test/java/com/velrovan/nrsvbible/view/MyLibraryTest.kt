@@ -61,4 +61,13 @@ class MyLibraryTest {
         rule.waitForText(" John ")
         rule.onNodeWithText("1.In the beginning was the Word", substring = true).assertExists()
     }
+
+    @Test
+    fun emptyTabGoesToRead() {
+        rule.openShortcut("My library")
+        rule.waitForText("No Bookmark Saved")
+        rule.onNodeWithText("Go to Read").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("My Library")).fetchSemanticsNodes().isEmpty() }
+        rule.waitForText("1.In the beginning God created the heaven and the earth.")
+    }
 }
