@@ -29,11 +29,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.velrovan.nrsvbible.MainActivity
 import com.velrovan.nrsvbible.R
+import com.velrovan.nrsvbible.navigation.Screen
 
 /**
  * The bar colour of every screen: black in dark mode, else the saved theme colour.
@@ -82,9 +84,23 @@ fun detail(mainActivity: MainActivity) =
         Text(stringResource(R.string.start_detail_text))
     }
 
+/**
+ * Under its text, the details, terms and privacy pages, each a tap away.
+ */
 @Composable
 fun AboutUs(navController: NavHostController, mainActivity: MainActivity) =
-    plainTextPage(navController, mainActivity, R.string.start_about_title, R.string.start_about_text)
+    plainPage(mainActivity, stringResource(R.string.start_about_title), { navController.popBackStack() }) {
+        Text(stringResource(R.string.start_about_text))
+        listOf(
+            R.string.start_detail_title to Screen.detail, R.string.start_terms_title to Screen.termsandCondition,
+            R.string.start_privacy_title to Screen.privacy
+        ).forEach { (title, screen) ->
+            Text(
+                stringResource(title), fontWeight = FontWeight.Bold,
+                modifier = Modifier.padding(top = 15.dp).clickable { navController.navigate(screen.route) }
+            )
+        }
+    }
 
 @Composable
 fun Moreapp(navController: NavHostController, mainActivity: MainActivity) =
