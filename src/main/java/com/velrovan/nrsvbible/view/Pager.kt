@@ -157,9 +157,10 @@ fun pagerDisplay(
 
     val selectedBookId3 = remember { mutableStateOf(-1) }
 
-    // This is the book-filtered query for the New tab, driven by selectedBookId3.
+    // This is the book-filtered query for the New tab, driven by selectedBookId3, which counts its
+    // books from Matthew (book 39).
     val verseList4 by verse_viewModel2.displayAllBooks(
-        bookId = selectedBookId3.value,
+        bookId = selectedBookId3.value + 39,
         text = "%" + word.text + "%"
     ).observeAsState()
 
@@ -444,7 +445,7 @@ fun pagerDisplay(
                             ) {
                                 // The Old tab's dropdown writes into selectedBookId2, which drives
                                 // the verseList2 query.
-                                bibleDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,hjg,arraylist,selectedBookId2)
+                                oldDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,hjg,arraylist,selectedBookId2)
                             }
                         }
 
@@ -592,7 +593,7 @@ fun pagerDisplay(
                             ) {
                                 // The New tab's dropdown writes into selectedBookId3, which drives
                                 // the verseList4 query.
-                                bibleDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,hjg,arraylist,selectedBookId3)
+                                newDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,hjg,arraylist,selectedBookId3)
                             }
                         }
 

@@ -92,7 +92,7 @@ fun ExposedDropdownMenuBoxScope.bibleDropdownContent(
     selectedOptionText: MutableState<String>,
     fontFamily: MutableState<FontFamily>,
     hjg: List<Book>?,
-    arraylist: ArrayList<Book>,
+    arraylist: List<Book>,
     selectedBookId: MutableState<Int>,
 ) {
     val dark = utils.sharedHelper.getBoolean(mainActivity, utils.dark)
@@ -104,6 +104,32 @@ fun ExposedDropdownMenuBoxScope.bibleDropdownContent(
         PagerDropdownContent(hjg, arraylist, selectedOptionText, selectedBookId, expanded, fontFamily, mainActivity)(this)
     }
 }
+
+/** The Old tab's book filter: "All Book", then Genesis to Malachi. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun ExposedDropdownMenuBoxScope.oldDropdownContent(
+    mainActivity: MainActivity,
+    expanded: MutableState<Boolean>,
+    selectedOptionText: MutableState<String>,
+    fontFamily: MutableState<FontFamily>,
+    hjg: List<Book>?,
+    arraylist: ArrayList<Book>,
+    selectedBookId: MutableState<Int>,
+) = bibleDropdownContent(mainActivity, expanded, selectedOptionText, fontFamily, hjg, arraylist.take(40), selectedBookId)
+
+/** The New tab's book filter: "All Book", then Matthew to Revelation; a pick counts from Matthew. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun ExposedDropdownMenuBoxScope.newDropdownContent(
+    mainActivity: MainActivity,
+    expanded: MutableState<Boolean>,
+    selectedOptionText: MutableState<String>,
+    fontFamily: MutableState<FontFamily>,
+    hjg: List<Book>?,
+    arraylist: ArrayList<Book>,
+    selectedBookId: MutableState<Int>,
+) = bibleDropdownContent(mainActivity, expanded, selectedOptionText, fontFamily, hjg, arraylist.take(1) + arraylist.drop(40), selectedBookId)
 
 /** One search hit: its reference and text with the word marked. A tap opens it, a long press copies it. */
 @OptIn(ExperimentalFoundationApi::class)

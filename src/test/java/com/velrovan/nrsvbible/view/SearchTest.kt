@@ -46,13 +46,19 @@ class SearchTest {
         rule.onNodeWithText("Old").performClick()
         rule.waitForText("13 matches for \"lord\"")
         rule.onAllNodesWithText("All Book")[0].performClick()
+        // Each testament's tab offers only its own books.
+        assertTrue(rule.onAllNodesWithText("John").fetchSemanticsNodes().isEmpty())
         rule.onNodeWithText("Psalms").performScrollTo().performClick()
         rule.waitForText("2 matches for \"lord\"")
         assertTrue(rule.onAllNodesWithText("Genesis 2:4").fetchSemanticsNodes().isEmpty())
-
-        rule.onNodeWithText("Psalms 23:1").performClick()
+        rule.onNodeWithText("New").performClick()
+        rule.onAllNodesWithText("All Book")[0].performClick()
+        assertTrue(rule.onAllNodesWithText("Genesis").fetchSemanticsNodes().isEmpty())
+        rule.onNodeWithText("John").performScrollTo().performClick()
+        rule.waitForText("John 1:23")
+        rule.onNodeWithText("John 1:23").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
-        rule.waitForText(" Psalms ")
-        rule.onNodeWithText("1.The LORD is my shepherd", substring = true).assertExists()
+        rule.waitForText(" John ")
+        rule.onNodeWithText("23.He said, I am the voice", substring = true).assertExists()
     }
 }
