@@ -35,7 +35,7 @@ class ApiTest {
         assertEquals(listOf("Psalms"), categories.post3.map { it.category_name })
         val videos = Videoviewmodelplay().apply { videoplay(categories.post3[0].category_id, "Android", pkg, "1.0.4", "0", "0") }
         waitFor { videos.post4.isNotEmpty() }
-        assertEquals("Morning Prayer", videos.post4.single().video_title)
+        assertEquals(listOf("Morning Prayer", "Night Prayer"), videos.post4.map { it.video_title })
         assertTrue(videos.post4[0].video_url.startsWith(Api.BASE_URL))
     }
 

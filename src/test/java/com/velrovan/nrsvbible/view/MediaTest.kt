@@ -93,13 +93,18 @@ class MediaTest {
         rule.waitForText("No Image Found")
     }
 
-    /** The wallpaper screens share the quotes ones; the viewer sets the home wallpaper and favourites into tab 1. */
+    /** The viewer downloads, shares, sets the home wallpaper and favourites into tab 1; its action icons each have room to tap. */
     @Test
     fun wallpaperSetAsWallpaperAndFavouritesTab() {
         rule.openShortcut("Wallpaper")
         tap("Sky")
         tap(cell)
         rule.waitForText("Sky")
+        assertTrue(all(sibling("Www")).fetchSemanticsNodes().all { it.size.width > 0 })
+        tap(hasContentDescription("Www"))
+        assertTrue(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "4202001.jpg").exists())
+        tap(hasContentDescription("Wee"))
+        assertEquals(Intent.ACTION_SEND, startedAction())
         tap(sibling("Wee"), 2)
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
         tap(sibling("Www"))
@@ -109,14 +114,17 @@ class MediaTest {
         rule.waitForText("wallpaper")
     }
 
-    /** The player gets the stand-in's URL; favourite, then unlike from the favourites' player. */
+    /** The player gets the stand-in's URL, then a related video's; favourite, then unlike from the favourites' player. */
     @Test
     fun videoPlaysFavouriteAndUnlike() {
         rule.openShortcut("Video")
         tap("Psalms")
         tap(cell)
         rule.waitForText("Morning Prayer")
-        assertEquals(Api.BASE_URL + "104-videos/Psalms/Morning%20Prayer.mp4", utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        val playing = { utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString() }
+        assertEquals(Api.BASE_URL + "104-videos/Psalms/Morning%20Prayer.mp4", playing())
+        tap("Night Prayer")
+        assertEquals(Api.BASE_URL + "104-videos/Psalms/Night%20Prayer.mp4", playing())
         tap(action, 2)
         assertEquals("Added To Favourites", toast())
         backToFavourites()

@@ -347,7 +347,7 @@ fun wallpaperdownload(
             ) {
                 if (!favnotvisible.value) {
                     Row(
-                        modifier = Modifier
+                        modifier = Modifier.weight(1f)
                     ) {
                         if (favedornot.value == false) {
 
