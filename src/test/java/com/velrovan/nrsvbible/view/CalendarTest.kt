@@ -133,5 +133,15 @@ class CalendarTest {
             rule.waitForText("$day-Jan-2022")
             rule.onNodeWithText(january.getString(day), substring = true).assertExists()
         }
+        // Each listed year has its own file: a year without one would keep the list of the month shown before.
+        stepTo(2022, Calendar.DECEMBER)
+        rule.waitForText("25-Dec-2022")
+        stepTo(2021, Calendar.NOVEMBER)
+        rule.waitForText("1-Nov-2021")
+        rule.onNodeWithText("All Saints' Day", substring = true).assertExists()
+        rule.onAllNodesWithText("Christmas", substring = true).assertCountEquals(0)
+        stepTo(2021, Calendar.APRIL)
+        rule.waitForText("4-Apr-2021")
+        rule.onNodeWithText("Easter Sunday", substring = true).assertExists()
     }
 }
