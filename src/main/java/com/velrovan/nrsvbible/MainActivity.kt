@@ -7,6 +7,7 @@ import android.os.StrictMode
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.core.app.ActivityCompat
@@ -111,17 +112,18 @@ class MainActivity : ComponentActivity() {
 
                 utils.sharedHelper.getBoolean(this, "NOTIFICATION_ENABLED")
 
-                // Navigate to a verse only when all three extras are present. booknum must parse
-                // as an Int, otherwise toInt throws.
-                if (extras != null && extras.get ("booknum")!=null
+                // Navigate to a verse only when all three extras are present, once per launch: not
+                // again on recomposition or when the activity is recreated. booknum must parse as
+                // an Int, otherwise toInt throws.
+                if (savedInstanceState == null && extras != null && extras.get ("booknum")!=null
                     && extras.get ("chapternum")!=null
-                    && extras.get ("versenum")!=null) {
+                    && extras.get ("versenum")!=null) LaunchedEffect(Unit) {
 
                     val bnum = extras.get("booknum").toString()
                     val versenum = extras.get ("versenum").toString()
 
                     Toast.makeText(
-                        this, "${extras.get ("booknum")} ${extras.get ("chapternum")} ${extras.get ("versenum")}", Toast.LENGTH_SHORT).show()
+                        this@MainActivity, "${extras.get ("booknum")} ${extras.get ("chapternum")} ${extras.get ("versenum")}", Toast.LENGTH_SHORT).show()
                     // With book 1, chapter 3 and verse 16 the route is home route + "/1 /3 /" +
                     // book name + " /16"; every separator after the first carries a leading space.
                     navController.navigate(Screen.home.route + "/" + extras.get ("booknum") + " /" +extras.get ("chapternum") + " /" +

@@ -71,6 +71,10 @@ class StartTest {
         assertEquals("42 0 4", ShadowToast.getTextOfLatestToast())
         waitForText("And the light shineth in darkness")
         assertEquals("HomeScreen", utils.screenBackCondition)
+        // Recreated, as on rotation, it keeps its place and neither says nor opens the verse again.
+        scenario.recreate()
+        waitForText("And the light shineth in darkness")
+        assertEquals(1, ShadowToast.shownToastCount())
         scenario.onActivity {
             it.onBackPressed()
             assertTrue(it.isFinishing)

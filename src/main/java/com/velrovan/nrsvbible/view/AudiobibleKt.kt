@@ -2,8 +2,6 @@ package com.velrovan.nrsvbible.view
 
 import android.net.Uri
 import android.os.Environment
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import androidx.compose.foundation.clickable
@@ -286,15 +284,9 @@ fun A(
                                     Toast.LENGTH_SHORT
                                 )
                                     .show()
-                                // The download runs asynchronously and this call returns at once.
-                                downloadFromUrl2(mainActivity, percentage,url,name)
-                                mainActivity.let {
-                                    // The downloaded flag turns true after a fixed 5000 ms,
-                                    // whether or not the transfer has finished.
-                                    Handler(Looper.getMainLooper()).postDelayed({
-                                        downloadvar.value = true
-                                    }, 5000)
-                                }
+                                // The download runs asynchronously and this call returns at once;
+                                // the downloaded flag turns true when the transfer has finished.
+                                downloadFromUrl2(mainActivity, percentage,url,name,downloadvar)
                             }
 
                         }
@@ -382,9 +374,9 @@ fun A(
                     imageVector = Icons.Default.Refresh,
                     contentDescription = "",
                     modifier = Modifier.clickable {
-                        // playerposition keeps the position from before the rewind to 0, and
-                        // playback is left paused.
-                        playerposition.value = player.currentPosition.toInt()
+                        // Back to the start, so the next play begins there; playback is left
+                        // paused.
+                        playerposition.value = 0
                         playing.value = false
                         player.seekTo(0)
                         player.pause()
@@ -408,7 +400,8 @@ private fun downloadFromUrl2(
     mainActivity: MainActivity,
     percentage: MutableState<Int>,
     url: String,
-    name: String
+    name: String,
+    downloadvar: MutableState<Boolean>
 ) {
     try {
         object : utils.Companion.AsyncTaskCoroutine<Int, Boolean>() {
@@ -417,6 +410,7 @@ private fun downloadFromUrl2(
             }
 
             override fun doInBackground(vararg params: Int?): Boolean? {
+                var apk: File? = null
                 try {
                     val destinationFile = File(
                         Environment.getExternalStoragePublicDirectory(
@@ -440,7 +434,7 @@ private fun downloadFromUrl2(
 
                     // The file name comes only from name, so downloads that share a name overwrite
                     // the same file.
-                    val apk = File(destinationFile, "$name.mp3")
+                    apk = File(destinationFile, "$name.mp3")
                     val output = FileOutputStream(apk)
                     val input = conn.inputStream
 
@@ -454,7 +448,7 @@ private fun downloadFromUrl2(
                         // and the ring never appears.
                         if(lengthOfFile > 0){
                             // For example, 512000 of 2048000 bytes gives 512000*100/2048000 = 25.
-                            val progress = cnt * 100 / lengthOfFile
+                            val progress = (cnt * 100L / lengthOfFile).toInt()
                             println("onPostExecute percertagae $progress")
                             percentage.value = progress
                         }
@@ -463,15 +457,22 @@ private fun downloadFromUrl2(
                     }
 
                     output.close()
+                    input.close()
+                    conn.disconnect()
+                    return true
                 } catch (e: Exception) {
                     Log.d("error", e.toString());
+                    // A partial file would pass filecheck as downloaded.
+                    apk?.delete()
                 }
 
                 return null
             }
 
+            // A failed download clears the progress ring and keeps the download icon.
             override fun onPostExecute(result: Boolean?) {
-
+                downloadvar.value = result == true
+                if (result != true) percentage.value = 0
             }
         }.execute()
     } catch (e: Exception) {

@@ -44,6 +44,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
+import org.json.JSONObject
 import com.velrovan.nrsvbible.MainActivity
 import com.velrovan.nrsvbible.apiServices.Api
 import com.velrovan.nrsvbible.navigation.Screen
@@ -415,10 +416,9 @@ fun festival_name(mainActivity: MainActivity,festivalArray:MutableState<ArrayLis
             println("Print responce "+response)
 
             // Keys are month numbers without a leading zero, e.g. "03" from the MM format becomes
-            // 3, giving key "3". getJSONObject throws JSONException when the key is missing, and
-            // this call sits outside the try below. festival_month is read when the response
-            // arrives, not when the request is queued.
-            val jsonObject = response.getJSONObject(festival_month.value.toString())
+            // 3, giving key "3". A month missing from the file lists no festivals. festival_month
+            // is read when the response arrives, not when the request is queued.
+            val jsonObject = response.optJSONObject(festival_month.value.toString()) ?: JSONObject()
             // Days 1 to 31 are probed one by one. A missing day throws inside the try and is
             // skipped, and both lists are added to only after getString succeeds, so temp_array
             // and temp_array1 stay aligned by index.
@@ -442,10 +442,11 @@ fun festival_name(mainActivity: MainActivity,festivalArray:MutableState<ArrayLis
             festivalArray.value = temp_array
            festivalArray_date.value = temp_array1
             println( "Print responce "+festivalArray.value)
-
+            queue.stop()
         },
         Response.ErrorListener { error ->
             error.printStackTrace()
+            queue.stop()
         })
     queue.add(jsonObjectRequest)
 

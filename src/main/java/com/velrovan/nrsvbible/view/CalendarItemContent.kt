@@ -41,9 +41,9 @@ class CalendarItemContent(private val allvalue: List<calendar_note>, private val
         // set valuechecker.
         if (allvalue[element].month==month.value&&allvalue[element].year==yearer.value){
 
-            // notetile starts at -1, so the heading appears only above the first matching row;
-            // setting it to element below suppresses later ones.
-            if (notetile==-1){
+            // The heading appears only above the first matching row, also when that row alone
+            // recomposes.
+            if (allvalue.indexOfFirst { it.month==month.value&&it.year==yearer.value }==element){
                 Text(text = "Note", modifier = Modifier.padding(20.dp), color = if (utils.sharedHelper.getBoolean(mainActivity,utils.dark)) Color.White else Color.Black, fontSize = 20.sp, fontWeight = FontWeight.Bold)
             }
             notetile=element

@@ -298,10 +298,9 @@ fun pagerDisplay(
                                 // LazyColumn has no items.
                                 if (selectedOptionText.value == "All Book" && word.text != "" && verseList?.size != 0) {
                                     // Verses are grouped by book id so each book's verses appear
-                                    // together. Random.nextInt(colorList.lastIndex) is
-                                    // Random.nextInt(5), which returns 0 to 4, so only the first
-                                    // five of the six colours are picked. A new colour is drawn
-                                    // each time an item is composed.
+                                    // together. Random.nextInt(colorList.size) picks any of the
+                                    // six colours. A new colour is drawn each time an item is
+                                    // composed.
                                     LazyColumn(content = {
                                         val groupedVerses = verseList?.groupBy { it.bookId }
                                         groupedVerses?.forEach { (_, verses) ->
@@ -311,7 +310,7 @@ fun pagerDisplay(
                                                         .fillMaxWidth()
                                                         .background(
                                                             color = colorList[Random.nextInt(
-                                                                colorList.lastIndex
+                                                                colorList.size
                                                             )]
                                                         )
                                                 ) {
@@ -358,7 +357,7 @@ fun pagerDisplay(
                                                                 .fillMaxWidth()
                                                                 .background(
                                                                     color = colorList[Random.nextInt(
-                                                                        colorList.lastIndex
+                                                                        colorList.size
                                                                     )]
                                                                 )
                                                         ) {
@@ -463,7 +462,7 @@ fun pagerDisplay(
                                                         .fillMaxWidth()
                                                         .background(
                                                             color = colorList[Random.nextInt(
-                                                                colorList.lastIndex
+                                                                colorList.size
                                                             )]
                                                         )
                                                 ) {
@@ -508,7 +507,7 @@ fun pagerDisplay(
                                                             .fillMaxWidth()
                                                             .background(
                                                                 color = colorList[Random.nextInt(
-                                                                    colorList.lastIndex
+                                                                    colorList.size
                                                                 )]
                                                             )
                                                     ) {
@@ -612,7 +611,7 @@ fun pagerDisplay(
                                                         .fillMaxWidth()
                                                         .background(
                                                             color = colorList[Random.nextInt(
-                                                                colorList.lastIndex
+                                                                colorList.size
                                                             )]
                                                         )
                                                 ) {
@@ -656,7 +655,7 @@ fun pagerDisplay(
                                                             .fillMaxWidth()
                                                             .background(
                                                                 color = colorList[Random.nextInt(
-                                                                    colorList.lastIndex
+                                                                    colorList.size
                                                                 )]
                                                             )
                                                     ) {

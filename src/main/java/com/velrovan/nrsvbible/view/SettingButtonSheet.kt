@@ -78,7 +78,7 @@ fun settingButtonSheet(
              house_minute.value = utils.sharedHelper.getInt(mainActivity, utils.hour)
             minute.value = utils.sharedHelper.getInt(mainActivity, utils.minities)
 
-            mCalendar.set(Calendar.DATE, house_minute.value)
+            mCalendar.set(Calendar.HOUR_OF_DAY, house_minute.value)
             mCalendar.set(Calendar.MINUTE, minute.value)
             mCalendar.set(Calendar.SECOND, 0)
 

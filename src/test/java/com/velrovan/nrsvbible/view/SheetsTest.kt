@@ -4,6 +4,7 @@ import android.os.Environment
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -131,7 +132,19 @@ class SheetsTest {
         // The player holds the named audio (Audio1), prepared.
         assertEquals(Api.BASE_URL + "examples/mp3/SoundHelix-Song-15.mp3", utils.exoPlayer!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertNotEquals(Player.STATE_IDLE, utils.exoPlayer!!.playbackState)
-        tap(hasContentDescription("") and hasClickAction() and hasAnySibling(hasContentDescription("image")) and !hasText("Audio1"))
+        val controls = hasContentDescription("") and hasClickAction() and hasAnySibling(hasContentDescription("image")) and !hasText("Audio1")
+        // Played a while, paused and refreshed: the slider, where the next play starts, is back at the beginning.
+        val player = utils.exoPlayer!!
+        val run = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        rule.waitUntil(10_000) { run(); player.duration > 0 }
+        tap(hasContentDescription("image"))
+        rule.waitUntil(10_000) { run(); player.currentPosition > 100 }
+        tap(hasContentDescription("image"))
+        repeat(5) { run() }
+        tap(controls, 3)
+        val slider = rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo) and hasAnySibling(hasContentDescription("image")))
+        assertEquals(0f, slider.fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].current)
+        tap(controls)
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NRSV Bible/Videos/Audio1.mp3")
         val served = File("stubs/server/content/examples/mp3/SoundHelix-Song-15.mp3").readBytes()
         rule.waitUntil(10_000) { saved.length() == served.size.toLong() }
