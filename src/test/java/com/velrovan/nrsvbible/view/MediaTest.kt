@@ -20,6 +20,7 @@ import com.velrovan.nrsvbible.MainActivity
 import com.velrovan.nrsvbible.StubServer
 import com.velrovan.nrsvbible.apiServices.Api
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,6 +67,15 @@ class MediaTest {
     private fun sibling(of: String) = hasClickAction() and hasAnySibling(hasContentDescription(of))
     private val action = hasClickAction() and hasAnySibling(hasClickAction()) and !hasAnyAncestor(hasScrollAction())
 
+    /** With the content stand-in down, the viewer's download and share (and [more] icons beside share) fetch nothing and go on. */
+    private fun offline(more: Int = 0) {
+        StubServer.stop()
+        tap(hasContentDescription("Www"))
+        tap(hasContentDescription("Wee"))
+        repeat(more) { tap(sibling("Wee"), 2) }
+        StubServer.start()
+    }
+
     /** Back from a viewer, then the heart of the list's top bar (after its back arrow). */
     private fun backToFavourites() {
         rule.activity.onBackPressedDispatcher.onBackPressed()
@@ -81,6 +91,8 @@ class MediaTest {
         rule.waitForText("Hope")
         tap(sibling("Www"))
         assertEquals("Added To Favourites", toast())
+        offline()
+        assertFalse(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "4102001.jpg").exists())
         tap(hasContentDescription("Www"))
         assertTrue(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "4102001.jpg").exists())
         tap(hasContentDescription("Wee"))
@@ -89,6 +101,7 @@ class MediaTest {
         backToFavourites()
         tap(cell)
         rule.waitForText("image")
+        offline()
         tap(sibling("Www"))
         rule.waitForText("No Image Found")
     }
@@ -101,6 +114,8 @@ class MediaTest {
         tap(cell)
         rule.waitForText("Sky")
         assertTrue(all(sibling("Www")).fetchSemanticsNodes().all { it.size.width > 0 })
+        offline(1)
+        assertFalse(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "4202001.jpg").exists())
         tap(hasContentDescription("Www"))
         assertTrue(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "4202001.jpg").exists())
         tap(hasContentDescription("Wee"))
@@ -112,9 +127,10 @@ class MediaTest {
         backToFavourites()
         tap(cell)
         rule.waitForText("wallpaper")
+        offline(1)
     }
 
-    /** The player gets the stand-in's URL, then a related video's; favourite, then unlike from the favourites' player. */
+    /** The player gets the stand-in's URL, then a related video's; two favourites, unliked in turn from the favourites' player. */
     @Test
     fun videoPlaysFavouriteAndUnlike() {
         rule.openShortcut("Video")
@@ -127,10 +143,16 @@ class MediaTest {
         assertEquals(Api.BASE_URL + "104-videos/Psalms/Night%20Prayer.mp4", playing())
         tap(action, 2)
         assertEquals("Added To Favourites", toast())
+        tap("Morning Prayer")
+        tap(action, 2)
         backToFavourites()
         tap(cell)
+        val unliked = playing()
         tap(action)
         assertEquals("YOU UNLIKE THE video", toast())
+        // The player goes on to the favourite that is left.
+        assertEquals(setOf("Morning", "Night").map { Api.BASE_URL + "104-videos/Psalms/$it%20Prayer.mp4" } - unliked, listOf(playing()))
+        tap(action)
         rule.waitForText("No Video Found")
     }
 

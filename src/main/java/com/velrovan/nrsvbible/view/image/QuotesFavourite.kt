@@ -403,12 +403,11 @@ fun favouritequotes(
                                                         ) == PackageManager.PERMISSION_GRANTED
                                                     ) {
                                                         // Quyền đã được cấp, tiếp tục
-                                                        saveMediaToStorage2(
-                                                            getBitmapFromURLimage(getalldata[pagerState.currentPage].favourite_imageurl)!!,
+                                                        getBitmapFromURLimage(getalldata[pagerState.currentPage].favourite_imageurl)?.let { saveMediaToStorage2(it,
                                                             mainActivity,
                                                             pagerState.currentPage,
                                                             isImageDownloaded,getalldata
-                                                        )
+                                                        ) }
                                                     } else {
                                                         // Quyền chưa được cấp, yêu cầu quyền
                                                         ActivityCompat.requestPermissions(
@@ -424,12 +423,11 @@ fun favouritequotes(
                                                     ) == PackageManager.PERMISSION_GRANTED
                                                 ) {
                                                     // Quyền đã được cấp, tiếp tục
-                                                    saveMediaToStorage2(
-                                                        getBitmapFromURLimage(getalldata[pagerState.currentPage].favourite_imageurl)!!,
+                                                    getBitmapFromURLimage(getalldata[pagerState.currentPage].favourite_imageurl)?.let { saveMediaToStorage2(it,
                                                         mainActivity,
                                                         pagerState.currentPage,
                                                         isImageDownloaded,getalldata
-                                                    )
+                                                    ) }
 
                                                 } else {
                                                     // Quyền chưa được cấp, yêu cầu quyền
@@ -441,12 +439,11 @@ fun favouritequotes(
                                                 }
                                             }
                                         } else {
-                                            saveMediaToStorage2(
-                                                getBitmapFromURLimage(getalldata[pagerState.currentPage].favourite_imageurl)!!,
+                                            getBitmapFromURLimage(getalldata[pagerState.currentPage].favourite_imageurl)?.let { saveMediaToStorage2(it,
                                                 mainActivity,
                                                 pagerState.currentPage,
                                                 isImageDownloaded,getalldata
-                                            )
+                                            ) }
 
                                             // After a direct save the flag is read back from disk,
                                             // so it matches what was actually written.
@@ -470,11 +467,9 @@ fun favouritequotes(
                                     .size(utils.iconfortopbar.dp)
                                     .clickable(onClick = {
 
-                                        shareImage1(
-                                            getBitmapFromURLimage(
+                                        getBitmapFromURLimage(
                                                 getalldata[pagerState.currentPage].favourite_imageurl
-                                            )!!, mainActivity
-                                        )
+                                            )?.let { shareImage1(it, mainActivity) }
 
                                     }
                                     ),
@@ -601,7 +596,7 @@ fun getBitmapFromURLimage(src: String?): Bitmap? {
         connection.doInput = true
         connection.connect()
         val input = connection.inputStream
-        BitmapFactory.decodeStream(input)
+        input.use { BitmapFactory.decodeStream(it) }.also { connection.disconnect() }
     } catch (e: IOException) {
         e.printStackTrace()
         null

@@ -467,10 +467,9 @@ fun singleimage(imageindex:String,mainActivity: MainActivity,navController: NavH
                                                         if(ActivityCompat.checkSelfPermission(mainActivity,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                                             == PackageManager.PERMISSION_GRANTED){
                                                             // getBitmapFromURL returns null on an IOException or
-                                                            // on data that does not decode. The !! turns that
-                                                            // null into a NullPointerException before the save
-                                                            // is attempted.
-                                                            if (!homeViewModel.images.isNullOrEmpty()) saveMediaToStorage1(getBitmapFromURL(imageviewmodel.images!![swipeState1.currentPage].image_url)!!,mainActivity,swipeState1.currentPage,filecheckstate)
+                                                            // on data that does not decode, and then nothing is
+                                                            // saved.
+                                                            if (!homeViewModel.images.isNullOrEmpty()) getBitmapFromURL(imageviewmodel.images!![swipeState1.currentPage].image_url)?.let { saveMediaToStorage1(it,mainActivity,swipeState1.currentPage,filecheckstate) }
                                                         }
                                                         else {
 
@@ -488,7 +487,7 @@ fun singleimage(imageindex:String,mainActivity: MainActivity,navController: NavH
                                                         // The permission is already granted here. The save
                                                         // checks for an existing file first, so repeated
                                                         // taps do not rewrite it.
-                                                        if (!homeViewModel.images.isNullOrEmpty()) saveMediaToStorage1(getBitmapFromURL(imageviewmodel.images!![swipeState1.currentPage].image_url)!!,mainActivity,swipeState1.currentPage,filecheckstate)
+                                                        if (!homeViewModel.images.isNullOrEmpty()) getBitmapFromURL(imageviewmodel.images!![swipeState1.currentPage].image_url)?.let { saveMediaToStorage1(it,mainActivity,swipeState1.currentPage,filecheckstate) }
                                                     }
                                                     else {
 
@@ -500,7 +499,7 @@ fun singleimage(imageindex:String,mainActivity: MainActivity,navController: NavH
                                                 // The save marks filecheckstate true, and the icon
                                                 // switches to the check mark on the next
                                                 // recomposition.
-                                                if (!homeViewModel.images.isNullOrEmpty()) saveMediaToStorage1(getBitmapFromURL(imageviewmodel.images!![swipeState1.currentPage].image_url)!!,mainActivity,swipeState1.currentPage,filecheckstate)
+                                                if (!homeViewModel.images.isNullOrEmpty()) getBitmapFromURL(imageviewmodel.images!![swipeState1.currentPage].image_url)?.let { saveMediaToStorage1(it,mainActivity,swipeState1.currentPage,filecheckstate) }
                                             }
 
 
@@ -526,11 +525,9 @@ fun singleimage(imageindex:String,mainActivity: MainActivity,navController: NavH
                                         interactionSource = utils.interactionSource,
                                         indication = null,
                                         onClick = {
-                                            if (!homeViewModel.images.isNullOrEmpty()) shareImage(
-                                                getBitmapFromURL(
+                                            if (!homeViewModel.images.isNullOrEmpty()) getBitmapFromURL(
                                                     imageviewmodel.images!![swipeState1.currentPage].image_url
-                                                )!!, mainActivity
-                                            )
+                                                )?.let { shareImage(it, mainActivity) }
                                         }
                                     ), tint = if (utils.sharedHelper.getBoolean(
                                     mainActivity,
@@ -796,7 +793,7 @@ fun getBitmapFromURL(src: String?): Bitmap? {
         connection.setDoInput(true)
         connection.connect()
         val input: InputStream = connection.getInputStream()
-        BitmapFactory.decodeStream(input)
+        input.use { BitmapFactory.decodeStream(it) }.also { connection.disconnect() }
     } catch (e: IOException) {
         e.printStackTrace()
         null

@@ -138,13 +138,13 @@ fun favvideo(
         // fav holds an index into tasklist as a String, and every reader calls toInt on it.
         val fav = remember { mutableStateOf(indexx) }
         // remember evaluates this only on first composition, so the icon reflects whether
-        // Movies/<video_id>.mp4 existed for the starting index. Later changes come through
+        // the download of the starting index existed. Later changes come through
         // icon.value.
         val icondownload =
             remember {
                 mutableStateOf(
                     if (!folderpathvideo(
-                            tasklist.value[fav.value.toInt()].video_id,
+                            tasklist.value[fav.value.toInt()].video_title,
                             mainActivity
                         ).exists()
                     ) {
@@ -158,8 +158,8 @@ fun favvideo(
         // When no back-dispatcher owner is present, the back arrow does nothing.
         val onBackPressedDispatcherOwner = LocalOnBackPressedDispatcherOwner.current
         val backDispatcher = onBackPressedDispatcherOwner?.onBackPressedDispatcher
-        // url1 and title are seeded once from indexx. After that they change only when a related
-        // item is clicked.
+        // url1 and title are seeded once from indexx. After that they follow videoid, the current
+        // video.
         val url1 = remember { mutableStateOf(tasklist.value[indexx.toInt()].video_url) }
         val title = remember { mutableStateOf(tasklist.value[indexx.toInt()].video_title) }
 
@@ -200,9 +200,9 @@ fun favvideo(
                 backgroundColor = Color(color),
             )
             // This is rebuilt on every composition. It holds every video except the current one
-            // and records the current one's index in fav. For ids A, B, C with videoid B,
-            // temparray becomes [A, C] and fav becomes "1". If videoid matches nothing, fav keeps
-            // its previous value.
+            // and records the current one's index in fav, its link in url1 and its title. For ids
+            // A, B, C with videoid B, temparray becomes [A, C] and fav becomes "1". If videoid
+            // matches nothing, fav keeps its previous value.
             temparray.clear()
             for (i in tasklist.value.indices) {
                 if (tasklist.value[i].video_id != videoid.value) {
@@ -218,6 +218,8 @@ fun favvideo(
                     temparray.add(name)
                 } else {
                     fav.value = i.toString()
+                    url1.value = tasklist.value[i].video_url
+                    title.value = tasklist.value[i].video_title
                 }
             }
             Column(
@@ -383,8 +385,8 @@ fun video(
                 // Create a MediaItem for the video URI
                 val mediaItem = MediaItem.fromUri(Uri.parse(url1.value))
 
-                // Set the media item to ExoPlayer
-                utils.exoPlayer!!.setMediaItem(mediaItem)
+                // Set the media item to ExoPlayer, unless it holds it already
+                if (utils.exoPlayer!!.currentMediaItem != mediaItem) utils.exoPlayer!!.setMediaItem(mediaItem)
 
                 // Configure the PlayerView
                 utils.playerView!!.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
@@ -501,9 +503,9 @@ fun video(
 
 // Shares the video URL as text through a chooser
 fun shareTextContent1(activity: Context, videoUrl: String) {
-    // The URL goes out as EXTRA_TEXT. The "video/mp4" type limits the targets the chooser offers.
+    // The URL goes out as EXTRA_TEXT, typed as plain text.
     val shareIntent = Intent(Intent.ACTION_SEND)
-    shareIntent.type = "video/mp4"
+    shareIntent.type = "text/plain"
     val values = ContentValues()
     values.put(MediaStore.Video.Media.TITLE, "title")
     values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
@@ -627,11 +629,11 @@ fun downloadFromUrl(
 
             override fun onPreExecute() {}
             /**
-             * The icon switches to the check mark on every completion. The toast appears only when
-             * Movies/<video_title>.mp4 exists.
+             * The icon switches to the check mark when the download succeeded. The toast appears
+             * only when its file exists.
              */
             override fun onPostExecute(result: Boolean?) {
-                icon.value = R.drawable.check
+                if (result == true) icon.value = R.drawable.check
                 if (folderpathvideo(video_title, mainActivity).exists())
                     Toast.makeText(
                         mainActivity,
@@ -657,7 +659,7 @@ fun downloadFromUrl(
                     val url = URL(downloadUrl)
                     val connection: HttpURLConnection = url.openConnection() as HttpURLConnection
                     connection.requestMethod = "GET"
-                    connection.doOutput = true
+                    connection.doInput = true
                     connection.connect()
                     // contentLength is -1 when the server sends no length. In that case the
                     // percentage is never updated, but the file is still written.
@@ -678,9 +680,9 @@ fun downloadFromUrl(
                         total += len1
 
                         if (filelength > 0) {
-                            // This uses integer arithmetic and truncates. For example, 512000 of
-                            // 2048000 bytes gives 25, shown as "25%".
-                            the = (total * 100 / filelength)
+                            // This truncates. For example, 512000 of 2048000 bytes gives 25,
+                            // shown as "25%".
+                            the = (total * 100L / filelength).toInt()
                             println("onPostExecute percertagae $the")
                             percent.value = "$the%"
                         }
@@ -689,14 +691,16 @@ fun downloadFromUrl(
                     }
                     // close
                     ou.close()
+                    `in`.close()
+                    connection.disconnect()
+                    return true
 
 
                 } catch (e: Exception) {
                     // Any failure during connect, read or write is only logged. onPostExecute
-                    // still runs afterwards.
+                    // then leaves the icon as it is.
                     Log.d("error", e.toString())
                 }
-                // This always returns null whether or not the download succeeded.
                 return null
             }
         }.execute()
@@ -709,12 +713,14 @@ fun downloadFromUrl(
 }
 
 /**
- * This returns Movies/<video_id>.mp4 in public external storage. The file may not exist yet.
+ * This returns Pictures/<app_name>/Videos/<video_title>.mp4, where downloadFromUrl writes. The file
+ * may not exist yet.
  */
-fun folderpathvideo(video_id: String, mainActivity: MainActivity): File {
+fun folderpathvideo(video_title: String, mainActivity: MainActivity): File {
     val folder =
-        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).toString())
-    return File(folder, "$video_id.mp4")
+        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() +
+                File.separator + mainActivity.resources.getString(R.string.app_name) + File.separator + "Videos")
+    return File(folder, "$video_title.mp4")
 }
 
 

@@ -364,11 +364,10 @@ fun wallpaperfavourite(navController:NavHostController,mainActivity:MainActivity
                                                                 .checkSelfPermission(mainActivity,
                                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED){
                                                             // getBitmapFromURL2 yields null when the download
-                                                            // throws an IOException, and the !! turns that into
-                                                            // a NullPointerException.
-                                                            saveMediaToStorage3(getBitmapFromURL2(
-                                                                getallWall[pagerState.currentPage].favourite_imageurl)!!,mainActivity,pagerState.currentPage
-                                                                ,imagedownloaded,getallWall)
+                                                            // throws an IOException, and then nothing is saved.
+                                                            getBitmapFromURL2(
+                                                                getallWall[pagerState.currentPage].favourite_imageurl)?.let { saveMediaToStorage3(it,mainActivity,pagerState.currentPage
+                                                                ,imagedownloaded,getallWall) }
                                                         }else{
                                                             // The save does not run after the grant in this code
                                                             // path; the user has to tap the download icon again.
@@ -385,9 +384,9 @@ fun wallpaperfavourite(navController:NavHostController,mainActivity:MainActivity
                                                     if (ActivityCompat
                                                             .checkSelfPermission(mainActivity,
                                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED){
-                                                        saveMediaToStorage3(getBitmapFromURL2(
-                                                            getallWall[pagerState.currentPage].favourite_imageurl)!!,mainActivity,pagerState.currentPage
-                                                            ,imagedownloaded,getallWall)
+                                                        getBitmapFromURL2(
+                                                            getallWall[pagerState.currentPage].favourite_imageurl)?.let { saveMediaToStorage3(it,mainActivity,pagerState.currentPage
+                                                            ,imagedownloaded,getallWall) }
                                                     }else{
                                                         ActivityCompat
                                                             .requestPermissions(mainActivity,
@@ -399,9 +398,9 @@ fun wallpaperfavourite(navController:NavHostController,mainActivity:MainActivity
 
 
                                             }else{
-                                                saveMediaToStorage3(getBitmapFromURL2(
-                                                    getallWall[pagerState.currentPage].favourite_imageurl)!!,mainActivity,pagerState.currentPage
-                                                    ,imagedownloaded,getallWall)
+                                                getBitmapFromURL2(
+                                                    getallWall[pagerState.currentPage].favourite_imageurl)?.let { saveMediaToStorage3(it,mainActivity,pagerState.currentPage
+                                                    ,imagedownloaded,getallWall) }
                                             }
                                         }
                                         .padding(top = toppaddingforiconsindownloadpage.dp)
@@ -420,10 +419,8 @@ fun wallpaperfavourite(navController:NavHostController,mainActivity:MainActivity
                                         .padding(top = toppaddingforiconsindownloadpage.dp)
                                         .size(iconfortopbar.dp)
                                         .clickable {
-                                            shareImage2(
-                                                getBitmapFromURL2(
-                                                    getallWall[pagerState.currentPage].favourite_imageurl)!!,
-                                                mainActivity)
+                                            getBitmapFromURL2(
+                                                    getallWall[pagerState.currentPage].favourite_imageurl)?.let { shareImage2(it, mainActivity) }
                                         },
                                     tint=color2
                                 )
@@ -577,7 +574,8 @@ fun getBitmapFromURL2(src:String): Bitmap? {
         val input = connection.inputStream
         // decodeStream returns null when the bytes are not a decodable image, so null also comes
         // back from a successful request.
-        val bitmap = BitmapFactory.decodeStream(input)
+        val bitmap = input.use { BitmapFactory.decodeStream(it) }
+        connection.disconnect()
         bitmap
     } catch (e: IOException) {
         e.printStackTrace()

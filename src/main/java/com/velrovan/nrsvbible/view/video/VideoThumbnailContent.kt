@@ -68,9 +68,9 @@ import com.velrovan.nrsvbible.viewModel.VideoViewmodel
                         } else {
                             // fav.value must parse as an Int index into videosCategoirea, or
                             // toInt() throws NumberFormatException. The icon shows download when
-                            // no file exists at folderpath1 for that video id, and check when one
+                            // no file exists at folderpath1 for that video title, and check when one
                             // does.
-                            icon.value = if (!(folderpath1( viewmodel4Video.videosCategoirea[fav.value.toInt()].video_id, mainActivity).exists()))
+                            icon.value = if (!(folderpath1( viewmodel4Video.videosCategoirea[fav.value.toInt()].video_title, mainActivity).exists()))
                                 R.drawable.download else
                                 R.drawable.check
                         }

@@ -130,7 +130,7 @@ fun video_play(
         var icon = remember {
             mutableStateOf(
                 if (folderpath1(
-                        viewmodel4Video.videosCategoirea[fav.value!!.toInt()].video_id,
+                        viewmodel4Video.videosCategoirea[fav.value!!.toInt()].video_title,
                         mainActivity
                     ).exists()
                 )
@@ -507,7 +507,7 @@ fun video_play(
                                             url1.value = tempArray[index].video_url
                                             valuev.value = viewmodelv.checkvideo(tempArray[index].video_id)
                                             icon.value =
-                                                if (folderpath1(tempArray[index].video_id, mainActivity).exists())
+                                                if (folderpath1(tempArray[index].video_title, mainActivity).exists())
                                                     R.drawable.check else R.drawable.download
                                         },
                                     horizontalAlignment = Alignment.CenterHorizontally
@@ -579,10 +579,10 @@ fun videoComposable(
                     utils.playerView!!.player = utils.exoPlayer
                 }
 
-                // This runs on every recomposition of this column, so any change to url1 replaces
+                // This runs on every recomposition of this column; only a change to url1 replaces
                 // the player's current item.
                 val mediaitem = MediaItem.fromUri(Uri.parse(url1.value))
-                utils.exoPlayer!!.setMediaItem(mediaitem)
+                if (utils.exoPlayer!!.currentMediaItem != mediaitem) utils.exoPlayer!!.setMediaItem(mediaitem)
                 utils.playerView!!.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_WHEN_PLAYING)
                 utils.playerView!!.resizeMode = RESIZE_MODE_FILL
 
@@ -718,14 +718,14 @@ fun videoComposable(
 }
 
 /**
- * Shares the video URL as EXTRA_TEXT through a system chooser. The "video/mp4" type decides which
- * apps are offered. A null id sends a null extra.
+ * Shares the video URL as EXTRA_TEXT, typed as plain text, through a system chooser. A null id
+ * sends a null extra.
  */
 fun shareTextContent(activity: Context, id: String?) {
 
     val shareIntent = Intent.createChooser(Intent().apply {
         action = Intent.ACTION_SEND
-        type = "video/mp4"
+        type = "text/plain"
         // The ContentValues are built but never attached to the intent.
         val videoValues = ContentValues()
         videoValues.put(MediaStore.Video.Media.TITLE, "title")
@@ -798,17 +798,17 @@ fun circular_progressbar(
 }
 
 /**
- * The path is <public Movies dir>/<video_id>.mp4. The download icon logic tests whether this file
- * exists. The directory is not created here.
+ * The path is Pictures/<app_name>/Videos/<video_title>.mp4, where downloadFromUrl writes. The
+ * download icon logic tests whether this file exists. The directory is not created here.
  */
-fun folderpath1(video_id: String, mainActivity: MainActivity): File {
+fun folderpath1(video_title: String, mainActivity: MainActivity): File {
     val folder =
         File(
             Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_MOVIES
-            ).toString()
+                Environment.DIRECTORY_PICTURES
+            ).toString() + File.separator + mainActivity.resources.getString(R.string.app_name) + File.separator + "Videos"
         )
-    return File(folder, "$video_id.mp4")
+    return File(folder, "$video_title.mp4")
 }
 
 /**
@@ -847,12 +847,12 @@ private fun downloadFromUrl(
 
 
             // doInBackground runs off the main thread and onPostExecute runs after it.
-            // doInBackground always returns null, so result carries no success flag.
+            // doInBackground returns true only when the copy finished.
             object : utils.Companion.AsyncTaskCoroutine<Int, Boolean>() {
                 override fun onPostExecute(result: Boolean?) {
-                    // The icon switches to check whenever the task finishes. The toast appears
-                    // only if folderpath1 finds the file in Movies.
-                    icon.value = R.drawable.check
+                    // The icon switches to check when the download succeeded. The toast appears
+                    // only if folderpath1 finds the file.
+                    if (result == true) icon.value = R.drawable.check
                     val file =
                         folderpath1(video_title, mainActivity)
                     if (file.exists()) {
@@ -888,7 +888,7 @@ private fun downloadFromUrl(
                             val connection =
                                 url.openConnection() as HttpURLConnection
                             connection.requestMethod = "GET"
-                            connection.setDoOutput(true)
+                            connection.setDoInput(true)
                             connection.connect()
 
                             // contentLength is -1 when the server sends no length. In that case
@@ -924,11 +924,14 @@ private fun downloadFromUrl(
                             }
 
                             fileOutputStream.close()
+                            inputStream.close()
+                            connection.disconnect()
+                            return true
 
 
                     } catch (e: Exception) {
-                        // Any failure ends the copy and is only logged. onPostExecute still runs
-                        // afterwards.
+                        // Any failure ends the copy and is only logged. onPostExecute then leaves
+                        // the icon as it is.
                         Log.d("error", e.toString())
                     }
                     return null

@@ -500,8 +500,8 @@ fun wallpaperdownload(
                                                 // Passes the page index, not an id.
                                                 // saveMediaToStorage1 looks up image_id for that
                                                 // index again.
-                                                saveMediaToStorage1(
-                                                    b!!,
+                                                if (b != null) saveMediaToStorage1(
+                                                    b,
                                                     mainActivity,
                                                     pagerState.currentPage,
                                                     isdownloaded
@@ -530,8 +530,8 @@ fun wallpaperdownload(
                                         var b = getBitmapFromURL(
                                             imageviewmodel.images.get(pagerState.currentPage).image_url
                                         )
-                                        saveMediaToStorage1(
-                                            b!!,
+                                        if (b != null) saveMediaToStorage1(
+                                            b,
                                             mainActivity,
                                             pagerState.currentPage,
                                             isdownloaded
@@ -550,8 +550,8 @@ fun wallpaperdownload(
                                     var b = getBitmapFromURL(
                                         imageviewmodel.images.get(pagerState.currentPage).image_url
                                     )
-                                    saveMediaToStorage1(
-                                        b!!,
+                                    if (b != null) saveMediaToStorage1(
+                                        b,
                                         mainActivity,
                                         pagerState.currentPage,
                                         isdownloaded
@@ -586,7 +586,7 @@ fun wallpaperdownload(
                             var b = getBitmapFromURL(
                                 imageviewmodel.images.get(pagerState.currentPage).image_url
                             )
-                            shareImage(b!!, mainActivity)
+                            if (b != null) shareImage(b, mainActivity)
                         },
                     tint = if (utils.sharedHelper.getBoolean(
                             mainActivity,
@@ -613,7 +613,7 @@ fun wallpaperdownload(
 
                             // home=true, lock=false, so only the home screen wallpaper
                             // (FLAG_SYSTEM) changes.
-                            onWallpaperChanged(bitmap, true, false, mainActivity)
+                            if (bitmap != null) onWallpaperChanged(bitmap, true, false, mainActivity)
                             Toast.makeText(
                                 mainActivity, "Wallpaper set!", Toast.LENGTH_SHORT
                             )
@@ -782,7 +782,7 @@ fun getBitmapFromURL(src: String?): Bitmap? {
         connection.setDoInput(true)
         connection.connect()
         val input: InputStream = connection.getInputStream()
-        BitmapFactory.decodeStream(input)
+        input.use { BitmapFactory.decodeStream(it) }.also { connection.disconnect() }
     } catch (e: IOException) {
         e.printStackTrace()
         null
