@@ -73,6 +73,7 @@ import com.velrovan.nrsvbible.Entity.roomEntity.VideoEntity
 import com.velrovan.nrsvbible.MainActivity
 import com.velrovan.nrsvbible.R
 import com.velrovan.nrsvbible.view.utils
+import com.velrovan.nrsvbible.view.video.folderpath1
 import com.velrovan.nrsvbible.viewModel.Apiviewmodel_viewmodel.Videoviewmodelplay
 import com.velrovan.nrsvbible.viewModel.VideoViewmodel
 import java.io.File
@@ -716,12 +717,8 @@ fun downloadFromUrl(
  * This returns Pictures/<app_name>/Videos/<video_title>.mp4, where downloadFromUrl writes. The file
  * may not exist yet.
  */
-fun folderpathvideo(video_title: String, mainActivity: MainActivity): File {
-    val folder =
-        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() +
-                File.separator + mainActivity.resources.getString(R.string.app_name) + File.separator + "Videos")
-    return File(folder, "$video_title.mp4")
-}
+fun folderpathvideo(video_title: String, mainActivity: MainActivity): File =
+    folderpath1(video_title, mainActivity)
 
 
 /**
