@@ -135,7 +135,7 @@ class MainActivity : ComponentActivity() {
                 // The app-open ad is attempted only when the Application is OpenAds; nothing runs
                 // after it completes.
                 if (application is OpenAds) {
-                    (application as OpenAds).showAdIfAvailable(
+                    application.showAdIfAvailable(
                         this@MainActivity,
                         object : OpenAds.OnShowAdCompleteListener {
                             override fun onShowAdComplete() {

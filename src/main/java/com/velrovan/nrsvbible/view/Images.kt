@@ -52,7 +52,7 @@ import com.velrovan.nrsvbible.viewModel.Apiviewmodel_viewmodel.images_viewmodel
 @Composable
 fun images(mainActivity: MainActivity, navController: NavHostController, imagecategory_id: String, imagecategory_name: String,
            route: String = Screen.singleimage.route, favpos: Int = 0) {
-    // The provider is scoped to the activity, so this view model and its vars flag outlive this
+    // The provider is scoped to the activity, so this view model and its loaded flag outlive this
     // screen and are shared with any other screen that asks the activity for it.
     var imageviewmodel = ViewModelProvider(mainActivity).get(images_viewmodel::class.java)
     imageviewmodel.images(imagecategory_id,"Andorid","com.velrovan.nrsvbible","1.0.4","hsjd","adjhf")
@@ -120,7 +120,7 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
                             interactionSource = utils.interactionSource,
                             indication = null,
                             onClick = {
-                                imageviewmodel.vars = false
+                                imageviewmodel.loaded = false
                                 navController.popBackStack()
                             }
                         ),
@@ -213,8 +213,8 @@ fun images(mainActivity: MainActivity, navController: NavHostController, imageca
             }
         }else{
 
-            // vars gates the grid, and the spinner stays until it becomes true.
-            if(!imageviewmodel.vars){
+            // loaded gates the grid, and the spinner stays until it becomes true.
+            if(!imageviewmodel.loaded){
 
                 Column(
                     modifier = Modifier

@@ -67,7 +67,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController, title: 
         "com.velrovan.nrsvbible",
         "1.0.4"
     )
-    val post1 = categories?.invoke() ?: imageCategoryViewModel.post1.map { it.category_id to it.category_name }
+    val categoryList = categories?.invoke() ?: imageCategoryViewModel.categoryList.map { it.category_id to it.category_name }
     // The connection is checked once, when this state is first remembered. It changes afterwards
     // only through the Try Again button, not when the network returns on its own.
     val netcheck = remember {
@@ -75,7 +75,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController, title: 
             checkForInternet(context = mainActivity)
         )
     }
-    imageViewModel.vars = false
+    imageViewModel.loaded = false
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -238,14 +238,14 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController, title: 
             }
 
         } else {
-            // Two fixed columns, with each cell showing one category from post1.
+            // Two fixed columns, with each cell showing one category from categoryList.
             LazyVerticalGrid(
                 columns =
                 GridCells.Fixed(2)
             ) {
-                // The cell count follows post1.size, so an empty list gives an empty grid with no
+                // The cell count follows categoryList.size, so an empty list gives an empty grid with no
                 // message.
-                items(post1.size) { index ->
+                items(categoryList.size) { index ->
                     Column(
 
                         modifier = Modifier
@@ -266,7 +266,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController, title: 
                                     // category's id and name. The space before each slash is part
                                     // of the path.
                                     navController.navigate(
-                                        route + " /" + post1[index].first + " /" + post1[index].second
+                                        route + " /" + categoryList[index].first + " /" + categoryList[index].second
                                     )
                                 },
                             shape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp),
@@ -285,7 +285,7 @@ fun quotes(mainActivity: MainActivity, navController: NavHostController, title: 
                                 // black text, so the name looks heavier.
                                 val fontOffset = Offset(x = 1f, y = 1f)
                                 Text(
-                                    text = post1[index].second, // Category name using dynamic text
+                                    text = categoryList[index].second, // Category name using dynamic text
                                     color = Color.Black,    // text color
                                     fontWeight = FontWeight.Bold,
 

@@ -31,21 +31,21 @@ class ApiTest {
     @Test
     fun videoCategoriesThenTheVideosOfOne() {
         val categories = videoviewmodel().apply { videoCat("104", "Android", pkg, "1.0.4") }
-        waitFor { categories.post3.isNotEmpty() }
-        assertEquals(listOf("Psalms"), categories.post3.map { it.category_name })
-        val videos = Videoviewmodelplay().apply { videoplay(categories.post3[0].category_id, "Android", pkg, "1.0.4", "0", "0") }
-        waitFor { videos.post4.isNotEmpty() }
-        assertEquals(listOf("Morning Prayer", "Night Prayer"), videos.post4.map { it.video_title })
-        assertTrue(videos.post4[0].video_url.startsWith(Api.BASE_URL))
+        waitFor { categories.categoryList.isNotEmpty() }
+        assertEquals(listOf("Psalms"), categories.categoryList.map { it.category_name })
+        val videos = Videoviewmodelplay().apply { videoplay(categories.categoryList[0].category_id, "Android", pkg, "1.0.4", "0", "0") }
+        waitFor { videos.videoList.isNotEmpty() }
+        assertEquals(listOf("Morning Prayer", "Night Prayer"), videos.videoList.map { it.video_title })
+        assertTrue(videos.videoList[0].video_url.startsWith(Api.BASE_URL))
     }
 
     @Test
     fun quoteCategoriesThenTheImagesOfOne() {
         val categories = imagecategories_viewmodel().apply { ImageCategories("41", "Andorid", pkg, "1.0.4") }
-        waitFor { categories.post1.isNotEmpty() }
-        assertEquals(listOf("Faith", "Hope", "Love"), categories.post1.map { it.category_name })
-        val images = images_viewmodel().apply { images(categories.post1[1].category_id, "Andorid", pkg, "1.0.4", "hsjd", "adjhf") }
-        waitFor { images.vars }
+        waitFor { categories.categoryList.isNotEmpty() }
+        assertEquals(listOf("Faith", "Hope", "Love"), categories.categoryList.map { it.category_name })
+        val images = images_viewmodel().apply { images(categories.categoryList[1].category_id, "Andorid", pkg, "1.0.4", "hsjd", "adjhf") }
+        waitFor { images.loaded }
         assertEquals(3, images.images.size)
         assertTrue(images.images.all { it.image_url.startsWith(Api.BASE_URL) && "/Hope/" in it.image_url })
     }
@@ -70,8 +70,8 @@ class ApiTest {
                 listOf(videoCats.errorMessage, videos.errorMessage, imageCats.errormessgae, images.errormessage,
                     wallCats.errormessgae).none { it.isEmpty() }
             }
-            assertTrue(videoCats.post3.isEmpty() && videos.post4.isEmpty() && imageCats.post1.isEmpty())
-            assertTrue(images.images.isEmpty() && !images.vars && wallCats.wall_post.isEmpty())
+            assertTrue(videoCats.categoryList.isEmpty() && videos.videoList.isEmpty() && imageCats.categoryList.isEmpty())
+            assertTrue(images.images.isEmpty() && !images.loaded && wallCats.wall_post.isEmpty())
         } finally {
             StubServer.start()
         }

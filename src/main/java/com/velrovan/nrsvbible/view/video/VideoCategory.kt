@@ -53,29 +53,30 @@ import com.velrovan.nrsvbible.viewModel.Apiviewmodel_viewmodel.videoviewmodel
 
 @Composable
 fun video_cat(navController: NavController, mainActivity: MainActivity) {
-    // This call and the one in mo ask the same view model for the same category request.
+    // This call and the one in videoCategoryContent ask the same view model for the same category
+    // request.
     val videoviewmodel = ViewModelProvider(mainActivity)[videoviewmodel::class.java]
     videoviewmodel.videoCat(
         "104", "Android", "com.velrovan.nrsvbible", "1.0.4"
     )
-    // post3 is read at composition time and passed to mo as a list argument.
-    val datalist = videoviewmodel.post3
-    mo(datalist, navController, mainActivity)
+    // categoryList is read at composition time and passed to videoCategoryContent as a list argument.
+    val datalist = videoviewmodel.categoryList
+    videoCategoryContent(datalist, navController, mainActivity)
 
 }
 
 @Composable
-fun mo(
-    post3: List<Category_v>, navController: NavController, mainActivity: MainActivity
+fun videoCategoryContent(
+    categoryList: List<Category_v>, navController: NavController, mainActivity: MainActivity
 ) {
 
 
     // ViewModelProvider with the same activity owner and class returns the same instance video_cat
-    // obtained, so view.post3 and the post3 argument come from one view model.
-    var view = ViewModelProvider(mainActivity)[videoviewmodel::class.java]
-    // This runs on every recomposition of mo with the same fixed arguments, in addition to the
-    // call in video_cat.
-    view.videoCat(
+    // obtained, so videoCategoryViewModel.categoryList and the categoryList argument come from one view model.
+    var videoCategoryViewModel = ViewModelProvider(mainActivity)[videoviewmodel::class.java]
+    // This runs on every recomposition of videoCategoryContent with the same fixed arguments, in
+    // addition to the call in video_cat.
+    videoCategoryViewModel.videoCat(
         "104", "Android", "com.velrovan.nrsvbible", "1.0.4"
     )
 
@@ -245,9 +246,9 @@ fun mo(
             LazyVerticalGrid(
                 columns = GridCells.Fixed(2),
             ) {
-                // The item count comes from view.post3, and each cell looks up its category by
-                // this index.
-                items(view.post3.size) { item ->
+                // The item count comes from videoCategoryViewModel.categoryList, and each cell looks up
+                // its category by this index.
+                items(videoCategoryViewModel.categoryList.size) { item ->
                     Column(
                         Modifier
                             .fillMaxSize()
@@ -263,7 +264,7 @@ fun mo(
                                 .padding()
                                 .clickable(onClick = {
                                     navController.navigate(
-                                        "videoshow /" + view.post3[item].category_id + " /" + view.post3[item].category_name
+                                        "videoshow /" + videoCategoryViewModel.categoryList[item].category_id + " /" + videoCategoryViewModel.categoryList[item].category_name
                                     )
                                 })
                                 .align(Alignment.CenterHorizontally),
@@ -280,7 +281,7 @@ fun mo(
                             ) {
 
                                 Text(
-                                    text = post3[item].category_name,
+                                    text = categoryList[item].category_name,
                                     modifier = Modifier.padding(
                                         start = 4.dp, top = 0.dp, end = 4.dp, bottom = 0.dp
                                     ),

@@ -222,9 +222,9 @@ fun video_show(
         } else {
             //scrollable column
             LazyColumn {
-                // There is one row per entry in post4. Each row reads post4 by this index for both
+                // There is one row per entry in videoList. Each row reads videoList by this index for both
                 // its thumbnail and its title.
-                items(viewModel.post4.size
+                items(viewModel.videoList.size
                 ) {
 
                     Column(
@@ -257,10 +257,10 @@ fun video_show(
                                     ),
                                 shape = RoundedCornerShape(10.dp, 10.dp, 0.dp, 0.dp)
                             ) {
-                                // Thumbnails are only drawn once the category list (post3) has
-                                // loaded, even though the data comes from post4. Until then the
+                                // Thumbnails are only drawn once the category list (categoryList) has
+                                // loaded, even though the data comes from videoList. Until then the
                                 // card shows only its background colour.
-                                if (!apiviewmodelsvideocategory.post3.isNullOrEmpty()) {
+                                if (!apiviewmodelsvideocategory.categoryList.isNullOrEmpty()) {
 
 
                                     // The same placeholder image is shown while loading and when
@@ -270,7 +270,7 @@ fun video_show(
                                         rememberAsyncImagePainter(
                                             ImageRequest
                                                 .Builder(LocalContext.current)
-                                                .data(viewModel.post4[it].video_thumb_img_url)
+                                                .data(viewModel.videoList[it].video_thumb_img_url)
                                                 .placeholder(R.drawable.placeholder)
                                                 .error(R.drawable.placeholder)
                                                 .build()
@@ -285,17 +285,17 @@ fun video_show(
                                             // the route points to the same entry on the play
                                             // screen.
                                             viewmodelvideo.videosCategoirea.clear()
-                                            viewmodelvideo.videosCategoirea.addAll(viewModel.post4)
+                                            viewmodelvideo.videosCategoirea.addAll(viewModel.videoList)
                                             // Inside clickable, `it` is still the LazyColumn item
                                             // index, because the click lambda takes no parameter.
                                             // The route carries both that index and the video id.
-                                            navController.navigate("videoplay /${it} /${viewModel.post4[it].video_id}")
+                                            navController.navigate("videoplay /${it} /${viewModel.videoList[it].video_id}")
                                         })
 
 
                                 }
                             }
-                            // The play icon sits outside the post3 check, so it is centred over
+                            // The play icon sits outside the categoryList check, so it is centred over
                             // every card even when no thumbnail has been drawn.
                             Image(
                                 painterResource(R.drawable.playbutton),
@@ -327,11 +327,11 @@ fun video_show(
                                 verticalArrangement = Arrangement.Center
                             ) {
 
-                                // The title uses the same post3 gate as the thumbnail, so a row
+                                // The title uses the same categoryList gate as the thumbnail, so a row
                                 // shows its title only when it can also show its image.
-                                if (!apiviewmodelsvideocategory.post3.isNullOrEmpty()) {
+                                if (!apiviewmodelsvideocategory.categoryList.isNullOrEmpty()) {
                                     Text(
-                                        text = viewModel.post4[it].video_title,
+                                        text = viewModel.videoList[it].video_title,
                                         color = Color.White,
                                         style = TextStyle(
                                             fontSize = 17.sp,

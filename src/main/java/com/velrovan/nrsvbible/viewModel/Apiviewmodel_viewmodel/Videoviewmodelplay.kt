@@ -20,7 +20,7 @@ class Videoviewmodelplay:ViewModel(){
 
     var videosCategoirea:ArrayList<Video> by mutableStateOf(arrayListOf())
 
-    var post4 by mutableStateOf<List<Video>>(emptyList())
+    var videoList by mutableStateOf<List<Video>>(emptyList())
 
     var errorMessage by mutableStateOf("")
 
@@ -36,7 +36,7 @@ class Videoviewmodelplay:ViewModel(){
                 post5= emptyList()
                 val entity:videoEntity = instance.videoplay(category_id, device_type, package_name,
                     app_version, page_limit, next_page_no)
-                   post4=entity.data.video_list
+                   videoList=entity.data.video_list
             }catch (e: SocketException){
                 // e.message can be null; toString() then stores the text "null".
                 errorMessage = e.message.toString()

@@ -15,24 +15,24 @@ import java.net.SocketException
 import kotlinx.coroutines.launch
 
 class imagecategories_viewmodel:ViewModel(){
-     var post1 by mutableStateOf<List<Category>>(emptyList())
+     var categoryList by mutableStateOf<List<Category>>(emptyList())
 
      var errormessgae by mutableStateOf("")
 
      fun ImageCategories(appid:String,deviceType:String,packageName:String,appVersion:String){
 
           // Each call starts its own coroutine. With overlapping calls, whichever finishes last
-          // sets post1.
+          // sets categoryList.
           viewModelScope.launch {
                val instance = Api.instance
                try {
                    val entity:ImageCategories =
                        instance.Image_Ca(appid,deviceType, packageName, appVersion)
 
-                   post1=entity.data.category_list
+                   categoryList=entity.data.category_list
 
                }catch (e: SocketException){
-                    // On failure post1 keeps its last value and only errormessgae changes. A null
+                    // On failure categoryList keeps its last value and only errormessgae changes. A null
                     // message is stored as "null".
                     errormessgae = e.message.toString()
                }catch (e:Exception){

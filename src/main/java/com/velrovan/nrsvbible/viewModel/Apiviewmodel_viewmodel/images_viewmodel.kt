@@ -24,7 +24,7 @@ class images_viewmodel:ViewModel(){
      * Starts false. It becomes true only after img_list is stored in images, and false whenever
      * the request throws.
      */
-    var vars by mutableStateOf(false)
+    var loaded by mutableStateOf(false)
 
      fun images(category_id:String, device_type:String, package_name:String,
                 appVersion:String, pagelimit:String, nextpage:String){
@@ -36,17 +36,17 @@ class images_viewmodel:ViewModel(){
                   appVersion, pagelimit, nextpage)
                           images= entity.data.img_list
 
-                vars=true
+                loaded=true
               }catch (e: SocketException){
 
                 // errormessage is never reset on success, so it can still hold an earlier
-                // failure's text while vars is true.
+                // failure's text while loaded is true.
                 errormessage= e.message.toString()
-                vars=false
+                loaded=false
             }
             catch (e:Exception){
                 errormessage= e.message.toString()
-                vars=false
+                loaded=false
             }
          }
 

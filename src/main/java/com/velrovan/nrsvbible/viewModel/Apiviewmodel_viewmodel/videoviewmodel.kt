@@ -12,7 +12,7 @@ import java.net.SocketException
 
 class videoviewmodel:ViewModel() {
 
-  var post3 by mutableStateOf(listOf<Category_v>())
+  var categoryList by mutableStateOf(listOf<Category_v>())
   var errorMessage : String by mutableStateOf("")
 
   fun videoCat(app_id:String,device_type:String,package_name:String,app_version:String){
@@ -31,7 +31,7 @@ class videoviewmodel:ViewModel() {
               app_version=app_version
            )
            // Replaced only on success; after a failure the previous list stays.
-           post3 = apiResponse.data.category_list
+           categoryList = apiResponse.data.category_list
 
         } catch (e: SocketException) {
            // A null exception message is stored as the text "null", so a failure never leaves

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * Row-scoped content holding only the label "Read", for a button or similar slot.
  */
-internal val lambda_1: @Composable (RowScope.() -> Unit) = {
+internal val readButtonLabel: @Composable (RowScope.() -> Unit) = {
         Text(text = "Read")
 }
