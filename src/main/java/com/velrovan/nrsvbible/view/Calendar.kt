@@ -140,7 +140,7 @@ fun calendar(mainActivity: MainActivity,value:String,navController:NavHostContro
 
     // indexOf is 0-based, so +1 gives 1 to 12 for a name in utils.monthgetnumber. toInt drops the
     // leading zero of the day, e.g. "05" becomes 5, which dd-MM-yyyy still parses.
-    val date1 = format.parse(day_formatter.format(currect).toInt().toString()+"-"+(utils.monthgetnumber.indexOf(current_monther.value)+1).toString()+"-"+Calendar.getInstance().get(Calendar.YEAR).toString()) as Date
+    val date1 = format.parse(day_formatter.format(currect).toInt().toString()+"-"+(utils.monthgetnumber.indexOf(current_monther.value)+1).toString()+"-"+Calendar.getInstance().get(Calendar.YEAR).toString())
 
 
 
@@ -407,10 +407,10 @@ fun festival_name(mainActivity: MainActivity,festivalArray:MutableState<ArrayLis
 
     val queue = Volley.newRequestQueue(mainActivity)
 
-    var string=Api.BASE_URL+"BibleVersion/calendar/"+festival_year.value+".json"
+    var url=Api.BASE_URL+"BibleVersion/calendar/"+festival_year.value+".json"
     var temp_array= arrayListOf<String>()
     var temp_array1= arrayListOf<String>()
-    val jsonObjectRequest = JsonObjectRequest(Request.Method.GET,string, null,
+    val jsonObjectRequest = JsonObjectRequest(Request.Method.GET,url, null,
 
         Response.Listener { response ->
             println("Print responce "+response)

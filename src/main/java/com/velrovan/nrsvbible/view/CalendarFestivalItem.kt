@@ -52,7 +52,7 @@ internal class CalendarFestivalItem(
                 Text(
                     modifier = Modifier
                         .align(Alignment.CenterStart),
-                    text = festivalArrayDate.value[index] + "-" + month.value.toString()
+                    text = festivalArrayDate.value[index] + "-" + month.value
                         .subSequence(0, 3) + "-" + festivalYear.value
                 )
                 // The 20dp start padding leaves a gap before the bold red name when it reaches

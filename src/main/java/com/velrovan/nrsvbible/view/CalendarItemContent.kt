@@ -94,7 +94,7 @@ class CalendarItemContent(private val allvalue: List<calendar_note>, private val
                 Card(modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 5.dp, top = 0.dp, end = 5.dp, bottom = 0.dp), backgroundColor = if(date1.time<date2.time) androidx.compose.ui.graphics.Color.LightGray else androidx.compose.ui.graphics.Color.Red, border = BorderStroke(2.dp, androidx.compose.ui.graphics.Color.Red)){
-                    Text(text = "${allvalue[element].note}", modifier = Modifier.fillMaxSize(), color = androidx.compose.ui.graphics.Color.White, textAlign = TextAlign.Center)
+                    Text(text = allvalue[element].note, modifier = Modifier.fillMaxSize(), color = androidx.compose.ui.graphics.Color.White, textAlign = TextAlign.Center)
                 }
             }
         }

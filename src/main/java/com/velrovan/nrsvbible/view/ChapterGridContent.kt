@@ -42,12 +42,11 @@ class ChapterGridContent(
     private val verse: verse_viewModel,
     private val fonterFamily: MutableState<FontFamily>,
 ) : Function1<LazyGridScope, Unit> {
-    override fun invoke(data: LazyGridScope) {
+    override fun invoke(gridScope: LazyGridScope) {
 
 
         // One cell per chapter; index is zero-based, covering 0 to counters.value - 1.
-        data.items(counters.value) {
-            val index = it
+        gridScope.items(counters.value) { index ->
 
             // Marked chapters are green, the current chapter blue, the rest grey
             var colorChapterCount:Color =Color.Green

@@ -9,7 +9,7 @@ class FabOffsetA(private val fabOffsetHeightPx: MutableState<Float>) : (Density)
     /**
      * Negated so a positive fabOffsetHeightPx moves the button up; 12.6f gives -13.
      */
-    override fun invoke(p1: Density): IntOffset {
+    override fun invoke(density: Density): IntOffset {
         return IntOffset(0, -fabOffsetHeightPx.value.roundToInt())
     }
 }

@@ -9,7 +9,7 @@ class FabOffsetB(private val fabOffsetHeightPx: MutableState<Float>) : (Density)
     /**
      * Density is ignored; the offset is horizontal zero, vertical minus rounded height.
      */
-    override fun invoke(p1: Density): IntOffset {
+    override fun invoke(density: Density): IntOffset {
         return IntOffset(0, -fabOffsetHeightPx.value.roundToInt())
     }
 }

@@ -9,7 +9,7 @@ class FabOffsetC(private val fabOffsetHeightPx: MutableState<Float>) : (Density)
     /**
      * Rounded before negating, so 2.5f becomes -3 and -2.5f becomes 3.
      */
-    override fun invoke(p1: Density): IntOffset {
+    override fun invoke(density: Density): IntOffset {
         return IntOffset(0, -fabOffsetHeightPx.value.roundToInt())
     }
 }

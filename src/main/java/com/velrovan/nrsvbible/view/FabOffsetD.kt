@@ -9,7 +9,7 @@ class FabOffsetD(private val fabOffsetHeightPx: MutableState<Float>) : (Density)
     /**
      * Only the vertical axis moves; a height of zero leaves the button in place.
      */
-    override fun invoke(p1: Density): IntOffset {
+    override fun invoke(density: Density): IntOffset {
         return IntOffset(0, -fabOffsetHeightPx.value.roundToInt())
     }
 }

@@ -69,7 +69,7 @@ class HomeDismissibleAppBarContent(
     private val modalBottomSheetStateSetting: ModalBottomSheetState,
 ) {
     @Composable
-    fun invoke(it: RowScope){
+    fun invoke(rowScope: RowScope){
         // `theme.value` goes straight into `parseColor`, so it must be a colour string that call
         // accepts, or it throws IllegalArgumentException. Dark mode ignores the theme and forces
         // black.

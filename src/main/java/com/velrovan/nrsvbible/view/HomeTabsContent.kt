@@ -35,7 +35,6 @@ internal class HomeTabsContent (
     @Composable
     override fun invoke() {
         tabTitles.forEachIndexed { index, title ->
-            pagerState.currentPage
             // Reading currentPage during composition makes every tab recompose on page change, so
             // the selected flag follows swipes as well as clicks.
             val selected = pagerState.currentPage == index

@@ -133,7 +133,7 @@ internal class LazyScrollItemContent(private val startIndex:Int,private val dark
                                     ticksetter = ticksetter,
                                     copyverse = copyverse,
                                     verseContent = verseContent
-                                )),  text = "${index + 1}." + "${versevalue.element[index].content}",
+                                )),  text = "${index + 1}." + versevalue.element[index].content,
                                 color = textBlinker.element.value,fontSize = sliderPosition.value.toInt().sp,textAlign = TextAlign.Justify, fontFamily = fonterFamily.value,textDecoration = if(popUpState.targetState) TextDecoration.Underline else TextDecoration.None, letterSpacing = fontSpacing.value.toInt().sp, lineHeight = lineheight.value.toInt().sp)
 
                         }
@@ -219,7 +219,7 @@ internal class LazyScrollItemContent(private val startIndex:Int,private val dark
                                         verseContent = verseContent,
                                         readAllverser = readAllverser
                                     )),
-                                text = "${index + 1}." + "${versevalue.element[index].content}",
+                                text = "${index + 1}." + versevalue.element[index].content,
                                 color = Color(
                                     android.graphics.Color
                                         .parseColor(
@@ -316,7 +316,7 @@ internal class LazyScrollItemContent(private val startIndex:Int,private val dark
                                         copyverse = copyverse,
                                         textClickChecker = textClickChecker,
                                         verseContent = verseContent
-                                    )),  text = "${index + 1}." + "${versevalue.element[index].content}",
+                                    )),  text = "${index + 1}." + versevalue.element[index].content,
                                 fontSize = sliderPosition.value.toInt().sp,textAlign = TextAlign.Justify, color = Color(android.graphics.Color.parseColor(if (vercolorChanger.check(
                                     versevalue.element[index].book_num,
                                     versevalue.element[index].chapter_num,

@@ -104,7 +104,7 @@ fun audiobible(mainActivity: MainActivity, bottomSheetState: ModalBottomSheetSta
         utils.playerView!!.setShowBuffering(1)
         utils.playerView!!.useController=false
         // The zero-size Card keeps the StyledPlayerView attached without showing it; its
-        // controller is off, and the visible controls are the Compose icons in A.
+        // controller is off, and the visible controls are the Compose icons in AudioPlayerControls.
         Card(modifier = Modifier.size(0.dp)) {
             AndroidView(factory = {
                 (utils.playerView!!.parent as? android.view.ViewGroup)?.removeView(utils.playerView)
@@ -163,7 +163,7 @@ fun audiobible(mainActivity: MainActivity, bottomSheetState: ModalBottomSheetSta
                     }
                 }
             }
-            A(utils.exoPlayer,mainActivity, audioUrls[index].url, audioUrls[index].name,
+            AudioPlayerControls(utils.exoPlayer,mainActivity, audioUrls[index].url, audioUrls[index].name,
             playing,downloaded,bottomSheetState)
 
             Spacer(modifier = Modifier.padding(bottom = 40.dp))
@@ -180,7 +180,7 @@ fun audiobible(mainActivity: MainActivity, bottomSheetState: ModalBottomSheetSta
     }
 }
 @Composable
-fun A(
+fun AudioPlayerControls(
     player: ExoPlayer?,
     mainActivity: MainActivity,
     url: String,
@@ -410,7 +410,7 @@ private fun downloadFromUrl2(
             }
 
             override fun doInBackground(vararg params: Int?): Boolean? {
-                var apk: File? = null
+                var audioFile: File? = null
                 try {
                     val destinationFile = File(
                         Environment.getExternalStoragePublicDirectory(
@@ -434,8 +434,8 @@ private fun downloadFromUrl2(
 
                     // The file name comes only from name, so downloads that share a name overwrite
                     // the same file.
-                    apk = File(destinationFile, "$name.mp3")
-                    val output = FileOutputStream(apk)
+                    audioFile = File(destinationFile, "$name.mp3")
+                    val output = FileOutputStream(audioFile)
                     val input = conn.inputStream
 
                     val data = ByteArray(1024)
@@ -463,7 +463,7 @@ private fun downloadFromUrl2(
                 } catch (e: Exception) {
                     Log.d("error", e.toString());
                     // A partial file would pass filecheck as downloaded.
-                    apk?.delete()
+                    audioFile?.delete()
                 }
 
                 return null
