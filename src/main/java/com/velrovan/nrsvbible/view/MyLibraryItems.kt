@@ -37,8 +37,8 @@ fun LazyListScope.bookmarkItems(
     verseViewModel: verse_viewModel, fonterFamily: MutableState<FontFamily>, bibleViewModel: BibleViewModel,
     mainActivity: MainActivity, clipboardManager: ClipboardManager, navController: NavHostController,
 ) = items(bookmarks.size) { index ->
-    val it = bookmarks[index]
-    libraryRow(it.booknum, it.chapternum, it.versenum, null, colors[index % colors.size], verseViewModel, fonterFamily, bibleViewModel, mainActivity, clipboardManager, navController) {
+    val bookmark = bookmarks[index]
+    libraryRow(bookmark.booknum, bookmark.chapternum, bookmark.versenum, null, colors[index % colors.size], verseViewModel, fonterFamily, bibleViewModel, mainActivity, clipboardManager, navController) {
         BookmarkSelectAction(alertState, refOf(booknum), bookmarks, index, refOf(chapternum), refOf(versenum))()
     }
 }
@@ -49,9 +49,9 @@ fun LazyListScope.highlightItems(
     verseViewModel: verse_viewModel, fonterFamily: MutableState<FontFamily>, bibleViewModel: BibleViewModel,
     mainActivity: MainActivity, clipboardManager: ClipboardManager, navController: NavHostController,
 ) = items(highlights.size) { index ->
-    val it = highlights[index]
-    libraryRow(it.booknum, it.chapternum, it.versenum, null, Color(android.graphics.Color.parseColor(it.color)), verseViewModel, fonterFamily, bibleViewModel, mainActivity, clipboardManager, navController) {
-        booknum.value = it.booknum; chapternum.value = it.chapternum; versenum.value = it.versenum; alertState.value = true
+    val highlight = highlights[index]
+    libraryRow(highlight.booknum, highlight.chapternum, highlight.versenum, null, Color(android.graphics.Color.parseColor(highlight.color)), verseViewModel, fonterFamily, bibleViewModel, mainActivity, clipboardManager, navController) {
+        booknum.value = highlight.booknum; chapternum.value = highlight.chapternum; versenum.value = highlight.versenum; alertState.value = true
     }
 }
 
@@ -62,9 +62,9 @@ fun LazyListScope.noteItems(
     bibleViewModel: BibleViewModel, noter: Note_viewModel,
     mainActivity: MainActivity, clipboardManager: ClipboardManager, navController: NavHostController,
 ) = items(notes.size) { index ->
-    val it = notes[index]
-    libraryRow(it.booknum, it.chapternum, it.verse, it.note, colors[index % colors.size], verseViewModel, fonterFamily, bibleViewModel, mainActivity, clipboardManager, navController) {
-        booknum.value = it.booknum; chapternum.value = it.chapternum; versenum.value = it.verse; alertState.value = true
+    val note = notes[index]
+    libraryRow(note.booknum, note.chapternum, note.verse, note.note, colors[index % colors.size], verseViewModel, fonterFamily, bibleViewModel, mainActivity, clipboardManager, navController) {
+        booknum.value = note.booknum; chapternum.value = note.chapternum; versenum.value = note.verse; alertState.value = true
     }
 }
 

@@ -167,11 +167,11 @@ fun pagerDisplay(
     val clipboardManager: ClipboardManager = LocalClipboardManager.current
 
     // This is the full book list from the database. The dropdowns receive it alongside arraylist.
-    val hjg by viewModel.readAllData.observeAsState()
+    val allBooks by viewModel.readAllData.observeAsState()
 
     // Once the books have loaded, arraylist is the "All Book" entry followed by every book, each
     // shifted up by one index.
-    arraylist.addAll(hjg ?: listOf())
+    arraylist.addAll(allBooks ?: listOf())
 
     Column(
         modifier = Modifier
@@ -285,7 +285,7 @@ fun pagerDisplay(
                                 ) {
                                    // The dropdown writes the chosen book's id into
                                    // selectedBookId1, which drives the verseList1 query above.
-                                   bibleDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,hjg,arraylist,selectedBookId1)
+                                   bibleDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,allBooks,arraylist,selectedBookId1)
                                 }
                             }
 
@@ -444,7 +444,7 @@ fun pagerDisplay(
                             ) {
                                 // The Old tab's dropdown writes into selectedBookId2, which drives
                                 // the verseList2 query.
-                                oldDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,hjg,arraylist,selectedBookId2)
+                                oldDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,allBooks,arraylist,selectedBookId2)
                             }
                         }
 
@@ -592,7 +592,7 @@ fun pagerDisplay(
                             ) {
                                 // The New tab's dropdown writes into selectedBookId3, which drives
                                 // the verseList4 query.
-                                newDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,hjg,arraylist,selectedBookId3)
+                                newDropdownContent(mainActivity,expanded,selectedOptionText,fontFamily,allBooks,arraylist,selectedBookId3)
                             }
                         }
 

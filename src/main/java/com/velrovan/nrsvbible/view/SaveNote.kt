@@ -31,7 +31,7 @@ class SaveNote(
             ).show()
         } else {
             // Id 0 and the current time in milliseconds; only the insert branch uses this entity.
-            val NR =
+            val noteEntity =
                 NoteEntity(0, booknum.value, chapernum.value, verseIndex.value, note.value.text, Calendar.getInstance().getTimeInMillis())
             // A note already stored for this book, chapter and verse is updated in place rather
             // than duplicated. Both branches then clear makeNote to close the editor.
@@ -49,7 +49,7 @@ class SaveNote(
                 makeNote.value =false
 
             } else {
-                (noter.element.InsertNote(NR))
+                (noter.element.InsertNote(noteEntity))
                 makeNote.value =false
                 Toast.makeText(
                     mainActivity, "Note Saved", Toast.LENGTH_SHORT

@@ -91,7 +91,7 @@ fun ExposedDropdownMenuBoxScope.bibleDropdownContent(
     expanded: MutableState<Boolean>,
     selectedOptionText: MutableState<String>,
     fontFamily: MutableState<FontFamily>,
-    hjg: List<Book>?,
+    allBooks: List<Book>?,
     arraylist: List<Book>,
     selectedBookId: MutableState<Int>,
 ) {
@@ -101,7 +101,7 @@ fun ExposedDropdownMenuBoxScope.bibleDropdownContent(
         colors = ButtonDefaults.buttonColors(Color(android.graphics.Color.parseColor(if (dark) "#454545" else utils.sharedHelper.getString(mainActivity, utils.theme))))
     ) { ButtonContent(selectedOptionText, fontFamily)(this) }
     ExposedDropdownMenu(expanded = expanded.value, onDismissRequest = CloseMenuAction(expanded)) {
-        PagerDropdownContent(hjg, arraylist, selectedOptionText, selectedBookId, expanded, fontFamily, mainActivity)(this)
+        PagerDropdownContent(allBooks, arraylist, selectedOptionText, selectedBookId, expanded, fontFamily, mainActivity)(this)
     }
 }
 

@@ -104,13 +104,13 @@ fun texttospeech(
                         listofverse = viewModel.versebybook(booknum.value, chapernum.value) as ArrayList<verse>
                 }
 
-                // i2 and i3 are the start and end character offsets of the range about to be
+                // start and end are the start and end character offsets of the range about to be
                 // spoken in the current verse. For the verse "In the beginning", a range of 3 to 6
                 // highlights "the".
-                override fun onRangeStart(s: String?, i2: Int, i3: Int, i4: Int) {
-                    super.onRangeStart(s, i2, i3, i4)
+                override fun onRangeStart(utteranceId: String?, start: Int, end: Int, frame: Int) {
+                    super.onRangeStart(utteranceId, start, end, frame)
                         println("indexvalues ${index.value} append = ${listofverse[index.value].content}")
-                        println("Start -- $i2 end -- $i3")
+                        println("Start -- $start end -- $end")
                     // Reloaded so the highlight uses the chapter currently selected.
                     listofverse = viewModel.versebybook(booknum.value, chapernum.value)
                     // The styled text is built and assigned inside runOnUiThread, so evenVerse
@@ -124,8 +124,8 @@ fun texttospeech(
                         val updatedEvenVerse = builder.apply {
                             addStyle(
                                 style = SpanStyle(color = Color.Green, fontWeight = FontWeight.Bold),
-                                start = i2,
-                                end = i3
+                                start = start,
+                                end = end
                             )
                         }
                         evenVerse.value = updatedEvenVerse.toAnnotatedString()
