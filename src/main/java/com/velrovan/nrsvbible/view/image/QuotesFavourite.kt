@@ -547,8 +547,7 @@ private fun saveMediaToStorage2(bitmap: Bitmap, mainActivity: MainActivity,
             // mkdirs creates the Pictures directory if it is missing, so the FileOutputStream
             // below can open its file.
             if (!file.exists()) {
-                val wallpaperDirectory = file
-                wallpaperDirectory.mkdirs()
+                file.mkdirs()
             }
 
             val fileOutputStream =
@@ -609,7 +608,7 @@ suspend fun Window.drawToBitmap1(
 ): Bitmap {
     // copyResult is read only after the latch has opened or the wait has ended. A value other than
     // PixelCopy.SUCCESS makes the function throw.
-    var copyResult = 1
+    var copyResult = PixelCopy.ERROR_UNKNOWN
     val latch = CountDownLatch(1)
     // The bitmap takes the decor view's current size. A window that has not been laid out yet has
     // width or height zero, and Bitmap.createBitmap throws IllegalArgumentException for that.

@@ -184,13 +184,13 @@ fun singleimage(imageindex:String,mainActivity: MainActivity,navController: NavH
                 if (it) "#000000" else utils.sharedHelper.getString(mainActivity, utils.theme)
            }
 
-            val ng=  utils.sharedHelper.getBoolean(mainActivity, utils.dark).let {
+            val backgroundColor=  utils.sharedHelper.getBoolean(mainActivity, utils.dark).let {
                 if (it) Color.Black else Color.White
         }
 
         Column(modifier= Modifier
             .fillMaxSize()
-            .background(ng), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+            .background(backgroundColor), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             TopAppBar(
                 backgroundColor = Color( android.graphics.Color.parseColor(bar)))
             {

@@ -127,7 +127,7 @@ fun favvideo(
             mainActivity,
             R.color.black
         )
-        backColor = utils.sharedHelper.getString(mainActivity, utils.theme).toString()
+        backColor = utils.sharedHelper.getString(mainActivity, utils.theme)
     }
 
     val viewModel = ViewModelProvider(mainActivity).get(VideoViewmodel::class.java)

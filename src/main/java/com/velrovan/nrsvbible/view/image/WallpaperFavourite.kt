@@ -106,8 +106,8 @@ private const val REQUEST_CODE = 100
 @Composable
 fun wallpaperfavourite(navController:NavHostController,mainActivity:MainActivity,indexss:String){
     val images=ViewModelProvider(mainActivity).get(images_viewmodel::class.java)
-    val viewmodel2=ViewModelProvider(mainActivity).get(wallpaperfavourite_viewmodel::class.java)
-    val getallWall=viewmodel2.getalldata.observeAsState(listOf()).value
+    val wallpaperviewmodel=ViewModelProvider(mainActivity).get(wallpaperfavourite_viewmodel::class.java)
+    val getallWall=wallpaperviewmodel.getalldata.observeAsState(listOf()).value
     // indexss is the starting page and must parse as an Int; anything else throws
     // NumberFormatException here.
     val pagerState=rememberPagerState(indexss.toInt())
@@ -248,7 +248,7 @@ fun wallpaperfavourite(navController:NavHostController,mainActivity:MainActivity
                     }
                 }
             }else{
-                if (getallWall!!.isEmpty()){
+                if (getallWall.isEmpty()){
                     Text(text = "No wallpaper Found")
                 }else{
                     HorizontalPager(
@@ -277,7 +277,7 @@ fun wallpaperfavourite(navController:NavHostController,mainActivity:MainActivity
                     // whichever page is current at that moment.
                     if (pagerState.isScrollInProgress){
                         imagedownloaded.value=folderpath3(
-                            getallWall!![pagerState.currentPage].wall_id.toString(),mainActivity).exists()
+                            getallWall[pagerState.currentPage].wall_id.toString(),mainActivity).exists()
                     }
 
                     Row(
@@ -311,12 +311,12 @@ fun wallpaperfavourite(navController:NavHostController,mainActivity:MainActivity
                                                 // With one item left, leave the screen before
                                                 // deleting it, since an empty list draws nothing
                                                 // here.
-                                                if (getallWall!!.size==1){
+                                                if (getallWall.size==1){
                                                     navController.popBackStack()
                                                 }
                                                 // The item is removed by its wall_id taken from the
                                                 // current page, not by list position.
-                                                viewmodel2.deleteimage(getallWall!![pagerState.currentPage].wall_id)
+                                                wallpaperviewmodel.deleteimage(getallWall[pagerState.currentPage].wall_id)
 
                                             }
                                             .padding(top = toppaddingforiconsindownloadpage.dp)

@@ -175,8 +175,7 @@ fun video_play(
         val textColor: Color
         val statusColorSource: String
         // In dark mode the top bar uses black. In light mode it uses the stored theme string,
-        // which must be a colour that parseColor accepts. A missing value becomes the string
-        // "null" and parseColor throws on it.
+        // which must be a colour that parseColor accepts.
         if (utils.sharedHelper.getBoolean(
                 mainActivity, utils.dark
             )
@@ -200,7 +199,6 @@ fun video_play(
             statusColorSource = utils.sharedHelper.getString(
                 mainActivity, utils.theme
             )
-                .toString()
         }
 
         val themeColor = remember { mutableStateOf(utils.sharedHelper.getString(mainActivity, utils.theme)) }

@@ -121,7 +121,7 @@ fun wallpaperdownload(
     val imagesviewmodel = ViewModelProvider(mainActivity).get(images_viewmodel::class.java)
     // The pager opens on the page given by imageindex, which must parse as an Int and lie within
     // the images list.
-    val pagerState = rememberPagerState(imageindex?.toInt()!!)
+    val pagerState = rememberPagerState(imageindex.toInt())
     // True when Pictures/<image_id>.jpg already exists for the page shown first.
     val isdownloaded = remember {
         mutableStateOf(
@@ -143,7 +143,7 @@ fun wallpaperdownload(
 
     // The screenshot controller is attached only to the title text.
     val controller = rememberScreenshotController()
-    val coroutineJob = rememberCoroutineScope()
+    val scope = rememberCoroutineScope()
     val imageviewmodel = ViewModelProvider(mainActivity).get(images_viewmodel::class.java)
     val scrollitem = remember {
         mutableStateOf(pagerState.currentPage)
@@ -162,7 +162,7 @@ fun wallpaperdownload(
     // Back closes the sheet only while it is visible. Otherwise back falls through to normal
     // navigation.
     BackHandler(sheetState.isVisible) {
-        coroutineJob.launch { sheetState.hide() }
+        scope.launch { sheetState.hide() }
     }
 
     Column(
@@ -232,7 +232,7 @@ fun wallpaperdownload(
                         .padding(5.dp)
                         .align(Alignment.CenterEnd)
                         .clickable(interactionSource = utils.interactionSource, indication = null) {
-                            coroutineJob
+                            scope
                                 .launch {
                                     sheetState.show()
                                 }
@@ -478,7 +478,7 @@ fun wallpaperdownload(
                                     == PackageManager.PERMISSION_DENIED
                                 ) {
                                     // True after an earlier denial. The explanation dialog is
-                                    // shown first, and its Allow button makes the request.
+                                    // shown first, and its Yes button makes the request.
                                     if (ActivityCompat.shouldShowRequestPermissionRationale(
                                             mainActivity,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -744,7 +744,7 @@ private fun saveMediaToStorage1(
                     mainActivity
                 )
             val fOutputStream: OutputStream = FileOutputStream(file1)
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream)
             fOutputStream.flush()
             fOutputStream.close()
             Toast.makeText(mainActivity, "saved in Gallery", Toast.LENGTH_SHORT).show()
