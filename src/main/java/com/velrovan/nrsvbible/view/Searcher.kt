@@ -113,10 +113,10 @@ fun ExposedDropdownMenuBoxScope.oldDropdownContent(
     expanded: MutableState<Boolean>,
     selectedOptionText: MutableState<String>,
     fontFamily: MutableState<FontFamily>,
-    hjg: List<Book>?,
+    allBooks: List<Book>?,
     arraylist: ArrayList<Book>,
     selectedBookId: MutableState<Int>,
-) = bibleDropdownContent(mainActivity, expanded, selectedOptionText, fontFamily, hjg, arraylist.take(40), selectedBookId)
+) = bibleDropdownContent(mainActivity, expanded, selectedOptionText, fontFamily, allBooks, arraylist.take(40), selectedBookId)
 
 /** The New tab's book filter: "All Book", then Matthew to Revelation; a pick counts from Matthew. */
 @OptIn(ExperimentalMaterialApi::class)
@@ -126,10 +126,10 @@ fun ExposedDropdownMenuBoxScope.newDropdownContent(
     expanded: MutableState<Boolean>,
     selectedOptionText: MutableState<String>,
     fontFamily: MutableState<FontFamily>,
-    hjg: List<Book>?,
+    allBooks: List<Book>?,
     arraylist: ArrayList<Book>,
     selectedBookId: MutableState<Int>,
-) = bibleDropdownContent(mainActivity, expanded, selectedOptionText, fontFamily, hjg, arraylist.take(1) + arraylist.drop(40), selectedBookId)
+) = bibleDropdownContent(mainActivity, expanded, selectedOptionText, fontFamily, allBooks, arraylist.take(1) + arraylist.drop(40), selectedBookId)
 
 /** One search hit: its reference and text with the word marked. A tap opens it, a long press copies it. */
 @OptIn(ExperimentalFoundationApi::class)
