@@ -33,9 +33,6 @@ import kotlinx.coroutines.delay
  */
 const val ONBOARDED = "ONBOARDED"
 
-/** Home at the saved chapter, as NavigateToHome opens it. */
-private val HOME_ROUTE = Screen.home.route + "/null /null /null /null"
-
 /**
  * The splash and onboarding leave the back stack as they go on, so back from a screen that home
  * opened shows home.
@@ -53,7 +50,7 @@ fun AnimationScreen(navController: NavHostController, mainActivity: MainActivity
     LaunchedEffect(Unit) {
         scale.animateTo(1f, tween(800))
         delay(700)
-        goOn(navController, if (utils.sharedHelper.getBoolean(mainActivity, ONBOARDED)) HOME_ROUTE else Screen.onboard.route)
+        goOn(navController, if (utils.sharedHelper.getBoolean(mainActivity, ONBOARDED)) utils.imgroute else Screen.onboard.route)
     }
     Box(modifier = Modifier.fillMaxSize().background(barColor(mainActivity)), contentAlignment = Alignment.Center) {
         Text(stringResource(R.string.app_name), modifier = Modifier.scale(scale.value), color = Color.White, fontSize = 32.sp)
@@ -77,7 +74,7 @@ fun onboarding(navController: NavHostController, mainActivity: MainActivity) {
         )
         Button(onClick = {
             utils.sharedHelper.putBoolean(mainActivity, ONBOARDED, true)
-            goOn(navController, HOME_ROUTE)
+            goOn(navController, utils.imgroute)
         }, colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)) {
             Text(stringResource(R.string.start_onboard_button), color = barColor(mainActivity))
         }
