@@ -30,7 +30,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Renders the calendar_note at one index of allvalue; notetile and valuechecker hold state shared
+ * Renders the calendar_note at one index of allvalue; valuechecker holds state shared
  * by every row this instance draws.
  */
 class CalendarItemContent(private val allvalue: List<calendar_note>, private val month:MutableState<String>,private val yearer:MutableState<Int>, private var notetile:Int, private val mainActivity:MainActivity, private val valuechecker:MutableState<Boolean>, private val delete_date:MutableState<Int>, private val delete_month:MutableState<String>, private val delete_year:MutableState<Int>,private val delete:MutableState<Boolean>,private val current_monther: MutableState<String> , private val date: MutableState<Date> , private val current_date_format: SimpleDateFormat , private var currect:Long) {
@@ -46,7 +46,6 @@ class CalendarItemContent(private val allvalue: List<calendar_note>, private val
             if (allvalue.indexOfFirst { it.month==month.value&&it.year==yearer.value }==element){
                 Text(text = "Note", modifier = Modifier.padding(20.dp), color = if (utils.sharedHelper.getBoolean(mainActivity,utils.dark)) Color.White else Color.Black, fontSize = 20.sp, fontWeight = FontWeight.Bold)
             }
-            notetile=element
             // Tells the caller that at least one note matches the shown month.
             valuechecker.value=true
 
